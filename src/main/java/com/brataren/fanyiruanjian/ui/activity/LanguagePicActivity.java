@@ -1,0 +1,185 @@
+package com.brataren.fanyiruanjian.ui.activity;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toolbar;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.LanguageAdapter;
+
+import butterknife.BindView;
+
+import com.brataren.fanyiruanjian.core.base.BaseActivity;
+import com.brataren.fanyiruanjian.entity.bean.common.LanguageBeanNew;
+import com.velmetia.cityselect.model.LanguageBean;
+import com.velmetia.cityselect.view.LanguageSelectView;
+
+import handlers.LanguageItemClickHandler;
+
+import json.JsonLoader;
+
+import listeners.LanguageSelectListener;
+
+import navigation.BackClickListener;
+
+import util.SpUtils;
+
+import watcher.SimpleTextWatcher;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Language picker. The "isOcr" extra decides whether the stored source or the stored target
+ * language shows as selected, and whether "自动检测"/"auto" is offered.
+ */
+public class LanguagePicActivity extends BaseActivity {
+    @BindView(2131231691)
+    public Toolbar mToolbar;
+    @BindView(2131231693)
+    public TextView mTitle;
+    @BindView(2131231501)
+    public RecyclerView mLanguageList;
+    @BindView(2131231006)
+    public EditText languageSearch;
+    @BindView(2131231211)
+    public LanguageSelectView languageSelectView;
+
+    public String[] languageNames = {"中文(简体)", "英语", "日语", "法语", "俄语", "德语"};
+
+    // 新建列表控件的适配器
+    public LanguageAdapter languageAdapter;
+
+    // 是否是ocr
+    public boolean isOcr = false;
+
+    //选择的语言
+    public String selectedLanguage;
+
+    public static final int defaultFlag = 0;
+
+
+    @Override
+    public int getLayoutId() {
+        return 2131427386;
+    }
+
+    @Override
+    public void initView() {
+        setStatusBarLight(true);
+        setupToolbar(this, mToolbar);
+        // 设置导航图标
+        mToolbar.setNavigationIcon(2131558474);
+        // 设置返回按钮点击效果
+        mToolbar.setNavigationOnClickListener(new BackClickListener(this));
+        mTitle.setText("选择语言");
+
+        //判断是图片翻译以及ocr
+        isOcr = getIntent().getBooleanExtra("isOcr", false);
+        // OCR mode reads the stored source language; otherwise it reads the stored target
+        // language.
+        if (isOcr) {
+            Log.i("yyytt441", SpUtils.getString(this, "tran_form_type_pic", "auto"));
+            selectedLanguage = SpUtils.getString(this, "tran_form_pic", "自动检测");
+        } else {
+            SpUtils.getString(this, "tran_to_type_pic", "zh");
+            selectedLanguage = SpUtils.getString(this, "tran_to_pic", "中文简体");
+        }
+
+    }
+
+    @Override
+    public void initEvents() {
+
+    }
+
+    @Override
+    public void initData() {
+        // The config is parsed only while languageItems is null, so the picker setup runs once per
+        // instance. The adapter listener, items and text watcher below are set on every call.
+        if (languageItems == null) {
+            // 读取并解析本地语言配置
+            languageItems = JsonLoader.parse(JsonLoader.readAsset(this, "languageNew.json"), LanguageBeanNew.class).getLanguage();
+
+            ArrayList<LanguageBean> hotCity = new ArrayList<>();
+            for (int i = 0; i < languageItems.size(); i++) {
+                // Entries with code "index" are left out of the picker, but they stay in
+                // languageItems, so the search filter can still match them.
+                if (!languageItems.get(i).getCode().equals("index")) {
+                    hotCity.add(new LanguageBean(languageItems.get(i).getName(), languageItems.get(i).getCode()));
+                }
+            }
+            ArrayList<LanguageBean> location = new ArrayList<>();
+            // "auto" is offered only in OCR mode, where the choice is the source language.
+            if (isOcr) {
+                location.add(new LanguageBean("自动检测", "auto"));
+            }
+            location.add(new LanguageBean("中文简体", "zh"));
+            location.add(new LanguageBean("英语", "en"));
+            location.add(new LanguageBean("日语", "jp"));
+            // 设置语言列表和当前选择的语言
+            languageSelectView.setLanguages(hotCity,location, selectedLanguage);
+
+            languageSelectView.setOnCitySelectListener(new LanguageSelectListener(this));
+        }
+
+        // Relies on setupViews having already created languageAdapter.
+        languageAdapter.itemClickListener = new LanguageItemClickHandler(this);
+
+        languageAdapter.setItems(languageItems);
+
+        languageSearch.addTextChangedListener(new SimpleTextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // An empty query shows the picker view; any text switches to the filtered list.
+                if (TextUtils.isEmpty(s)) {
+                    languageSelectView.setVisibility(View.VISIBLE);
+                    mLanguageList.setVisibility(View.GONE);
+                } else {
+                    // 更新语言列表数据
+                    languageSelectView.setVisibility(View.GONE);
+                    mLanguageList.setVisibility(View.VISIBLE);
+
+                    // One list object is reused and cleared on each change, so the adapter always
+                    // holds this same instance.
+                    if (filteredItems == null) {
+                        filteredItems = new ArrayList<>();
+                    } else {
+                        filteredItems.clear();
+                    }
+
+                    // 执行过滤操作，更新语言列表数据
+                    for (LanguageBeanNew.LanguageItem language : languageItems) {
+                        // Plain case-sensitive substring match on the display name, e.g. "英"
+                        // matches "英语".
+                        if (language.getName().contains(s)) {
+                            filteredItems.add(language);
+                        }
+                    }
+                    // 更新语言列表视图
+                    languageAdapter.setItems(filteredItems);
+                }
+            }
+        });
+    }
+
+    // 新建LanguageItem列表，用于存储过滤后的语言数据
+    public List<LanguageBeanNew.LanguageItem> filteredItems;
+
+    public List<LanguageBeanNew.LanguageItem> languageItems;
+
+    @Override
+    public void setupViews() {
+        // 设置RecyclerView的布局管理器vertical
+        mLanguageList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+
+        // 初始化适配器
+        languageAdapter = new LanguageAdapter(null);
+        mLanguageList.setAdapter(languageAdapter);
+    }
+}

@@ -1,0 +1,148 @@
+package com.brataren.fanyiruanjian.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.brataren.fanyiruanjian.R;
+
+import viewbind.BoundClickListener;
+import viewbind.ViewFinder;
+
+/**
+ * Binds the views of PicTranslationActivity and sends every click to its onViewClicked. unbind()
+ * undoes each field assignment and each listener set here.
+ */
+public class PicTranslationActivity_ViewBinding implements Unbinder {
+    public PicTranslationActivity target;
+
+    /**
+     * Each clickable view is kept here so unbind() can remove its listener after the target fields
+     * are cleared.
+     */
+    public View viewLanguageFrom;
+
+    public View viewLanguageTo;
+
+    public View viewChange;
+
+    public View viewShow;
+
+    public View viewFabCp;
+
+    public View viewVideo;
+
+    public View viewFabPz;
+
+    public PicTranslationActivity_ViewBinding(final PicTranslationActivity target, View source) {
+        this.target = target;
+
+        View view;
+        view = ViewFinder.findView(source, R.id.language_from, "field 'mLanguageForm' and method 'onViewClicked'");
+        target.mLanguageForm = ViewFinder.castView(view, R.id.language_from, "field 'mLanguageForm'", TextView.class);
+        viewLanguageFrom = view;
+        // The anonymous handler captures target, so the view keeps the activity reachable until
+        // unbind() removes the listener.
+        view.setOnClickListener(new BoundClickListener() {
+            @Override
+            public void handleClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = ViewFinder.findView(source, R.id.language_to, "field 'mLanguageTo' and method 'onViewClicked'");
+        target.mLanguageTo = ViewFinder.castView(view, R.id.language_to, "field 'mLanguageTo'", TextView.class);
+        viewLanguageTo = view;
+        view.setOnClickListener(new BoundClickListener() {
+            @Override
+            public void handleClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = ViewFinder.findView(source, R.id.iv_change, "field 'mChange' and method 'onViewClicked'");
+        target.mChange = ViewFinder.castView(view, R.id.iv_change, "field 'mChange'", ImageView.class);
+        viewChange = view;
+        view.setOnClickListener(new BoundClickListener() {
+            @Override
+            public void handleClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = ViewFinder.findView(source, R.id.iv_show, "field 'ivShow' and method 'onViewClicked'");
+        target.ivShow = ViewFinder.castView(view, R.id.iv_show, "field 'ivShow'", ImageView.class);
+        viewShow = view;
+        view.setOnClickListener(new BoundClickListener() {
+            @Override
+            public void handleClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        // These views get no click handler, so no view reference is kept. unbind() only nulls
+        // their target fields.
+        target.lottieAnim = ViewFinder.castView(ViewFinder.findView(source, R.id.lottie_anim, "field 'lottieAnim'"), R.id.lottie_anim, "field 'lottieAnim'", LottieAnimationView.class);
+        target.clGuideOn = ViewFinder.castView(ViewFinder.findView(source, R.id.cl_guide_on, "field 'clGuideOn'"), R.id.cl_guide_on, "field 'clGuideOn'", ConstraintLayout.class);
+        target.iv_pz = ViewFinder.castView(ViewFinder.findView(source, R.id.iv_pz, "field 'iv_pz'"), R.id.iv_pz, "field 'iv_pz'", ImageView.class);
+        // fab_cp, iv_video and fab_pz have a click handler but no target field. The view reference
+        // kept here is the only handle unbind() has on them.
+        view = ViewFinder.findView(source, R.id.fab_cp, "method 'onViewClicked'");
+        viewFabCp = view;
+        view.setOnClickListener(new BoundClickListener() {
+            @Override
+            public void handleClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = ViewFinder.findView(source, R.id.iv_video, "method 'onViewClicked'");
+        viewVideo = view;
+        view.setOnClickListener(new BoundClickListener() {
+            @Override
+            public void handleClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = ViewFinder.findView(source, R.id.fab_pz, "method 'onViewClicked'");
+        viewFabPz = view;
+        view.setOnClickListener(new BoundClickListener() {
+            @Override
+            public void handleClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        PicTranslationActivity target = this.target;
+        // target is nulled first, so a second unbind() call throws instead of passing silently.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mLanguageForm = null;
+        target.mLanguageTo = null;
+        target.mChange = null;
+        target.ivShow = null;
+        target.lottieAnim = null;
+        target.clGuideOn = null;
+        target.iv_pz = null;
+
+        // Removing each listener drops the handler that captured target.
+        viewLanguageFrom.setOnClickListener(null);
+        viewLanguageFrom = null;
+        viewLanguageTo.setOnClickListener(null);
+        viewLanguageTo = null;
+        viewChange.setOnClickListener(null);
+        viewChange = null;
+        viewShow.setOnClickListener(null);
+        viewShow = null;
+        viewFabCp.setOnClickListener(null);
+        viewFabCp = null;
+        viewVideo.setOnClickListener(null);
+        viewVideo = null;
+        viewFabPz.setOnClickListener(null);
+        viewFabPz = null;
+    }
+}
