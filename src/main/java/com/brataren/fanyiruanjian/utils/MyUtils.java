@@ -152,4 +152,12 @@ public class MyUtils {
         return file;
     }
 
+    /**
+     * Decrypts a value the app server sent encrypted (AES, see AESUtil) with the given key; null
+     * when it cannot be decrypted.
+     */
+    public static String decrypt(String content, String key) {
+        return com.brataren.fanyiruanjian.utils.uuid.AESUtil.decrypt(content, key);
+    }
+
 }

@@ -12,6 +12,16 @@ public class DocCountBean {
 
     private int charCount;
     private String fileId;
+    private Integer pageCount;
+    private Integer wordCount;
+
+    public Integer getPageCount() {
+        return pageCount;
+    }
+
+    public Integer getWordCount() {
+        return wordCount;
+    }
 
     public int getCharCount() {
         return charCount;
