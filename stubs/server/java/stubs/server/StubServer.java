@@ -64,6 +64,7 @@ public final class StubServer {
     /** Each area registers its paths here, one line each (on(path, route) or its own contexts). */
     static void registerAll(HttpServer server) {
         AccountApi.register();
+        PayApi.register();
     }
 
     public static void main(String[] args) throws Exception {
