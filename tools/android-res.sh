@@ -26,9 +26,10 @@ unpack() { # aar dir, classes destination
 RES=(); PKGS=(com.velmetia.cityselect)
 unpack $T/aars/main $T/classes
 unpack $T/aars/test $T/test-classes
+mkdir -p src/main/assets
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" -A src/main/assets \
-  -I $FW -J $T/generated-sources/r -F $T/app-res.apk \
+  -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
+  -A src/main/assets -I $FW -J $T/generated-sources/r -F $T/app-res.apk \
   --extra-packages "$(IFS=:; echo "${PKGS[*]}")"
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
