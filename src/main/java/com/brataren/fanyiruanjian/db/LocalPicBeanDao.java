@@ -5,15 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.brataren.fanyiruanjian.db.bean.LocalPicBean;
 
-import org.greenrobot.greendao.database.c_2;
-import org.greenrobot.greendao.database.d_2;
-
-import zc.a_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "LOCAL_PIC_BEAN".
 */
-public class LocalPicBeanDao extends a_2<LocalPicBean, Long> {
+public class LocalPicBeanDao extends AbstractDao<LocalPicBean, Long> {
 
     /**
      * createTable and dropTable spell this name out literally, so renaming the table means editing
@@ -31,42 +32,42 @@ public class LocalPicBeanDao extends a_2<LocalPicBean, Long> {
          * createTable and the cursor offsets in readEntity, and are one less than the bind
          * indices. Id alone is flagged true, and its column _id is the table's only primary key.
          */
-        public final static zc.e_2 Id = new zc.e_2(0, Long.class, "id", true, "_id");
-        public final static zc.e_2 ReturnCode = new zc.e_2(1, String.class, "returnCode", false, "RETURN_CODE");
-        public final static zc.e_2 Content = new zc.e_2(2, String.class, "content", false, "CONTENT");
-        public final static zc.e_2 ReturnMsg = new zc.e_2(3, String.class, "returnMsg", false, "RETURN_MSG");
-        public final static zc.e_2 PasteImg = new zc.e_2(4, String.class, "pasteImg", false, "PASTE_IMG");
-        public final static zc.e_2 OutPic = new zc.e_2(5, String.class, "outPic", false, "OUT_PIC");
-        public final static zc.e_2 OriPic = new zc.e_2(6, String.class, "oriPic", false, "ORI_PIC");
-        public final static zc.e_2 From = new zc.e_2(7, String.class, "from", false, "FROM");
-        public final static zc.e_2 To = new zc.e_2(8, String.class, "to", false, "TO");
-        public final static zc.e_2 FromText = new zc.e_2(9, String.class, "fromText", false, "FROM_TEXT");
-        public final static zc.e_2 ToText = new zc.e_2(10, String.class, "toText", false, "TO_TEXT");
-        public final static zc.e_2 Base64Ori = new zc.e_2(11, String.class, "base64Ori", false, "BASE64_ORI");
-        public final static zc.e_2 Base64Out = new zc.e_2(12, String.class, "base64Out", false, "BASE64_OUT");
-        public final static zc.e_2 Type = new zc.e_2(13, String.class, "type", false, "TYPE");
-        public final static zc.e_2 SaveTime = new zc.e_2(14, String.class, "saveTime", false, "SAVE_TIME");
-        public final static zc.e_2 CutX = new zc.e_2(15, String.class, "cutX", false, "CUT_X");
-        public final static zc.e_2 CutY = new zc.e_2(16, String.class, "cutY", false, "CUT_Y");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ReturnCode = new Property(1, String.class, "returnCode", false, "RETURN_CODE");
+        public final static Property Content = new Property(2, String.class, "content", false, "CONTENT");
+        public final static Property ReturnMsg = new Property(3, String.class, "returnMsg", false, "RETURN_MSG");
+        public final static Property PasteImg = new Property(4, String.class, "pasteImg", false, "PASTE_IMG");
+        public final static Property OutPic = new Property(5, String.class, "outPic", false, "OUT_PIC");
+        public final static Property OriPic = new Property(6, String.class, "oriPic", false, "ORI_PIC");
+        public final static Property From = new Property(7, String.class, "from", false, "FROM");
+        public final static Property To = new Property(8, String.class, "to", false, "TO");
+        public final static Property FromText = new Property(9, String.class, "fromText", false, "FROM_TEXT");
+        public final static Property ToText = new Property(10, String.class, "toText", false, "TO_TEXT");
+        public final static Property Base64Ori = new Property(11, String.class, "base64Ori", false, "BASE64_ORI");
+        public final static Property Base64Out = new Property(12, String.class, "base64Out", false, "BASE64_OUT");
+        public final static Property Type = new Property(13, String.class, "type", false, "TYPE");
+        public final static Property SaveTime = new Property(14, String.class, "saveTime", false, "SAVE_TIME");
+        public final static Property CutX = new Property(15, String.class, "cutX", false, "CUT_X");
+        public final static Property CutY = new Property(16, String.class, "cutY", false, "CUT_Y");
     }
 
 
-    public LocalPicBeanDao(cd.a_2 config) {
+    public LocalPicBeanDao(DaoConfig config) {
         super(config);
     }
     
-    public LocalPicBeanDao(cd.a_2 config, DaoSession daoSession) {
+    public LocalPicBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists the statement does nothing when the table already exists, so repeated
         // calls do not fail.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Every column name is quoted because FROM and TO are SQL keywords and would not parse
         // bare. All columns but _id are TEXT, so saveTime, cutX and cutY are stored as strings.
-        db.d("CREATE TABLE " + constraint + "\"LOCAL_PIC_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"LOCAL_PIC_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"RETURN_CODE\" TEXT," + // 1: returnCode
                 "\"CONTENT\" TEXT," + // 2: content
@@ -87,102 +88,102 @@ public class LocalPicBeanDao extends a_2<LocalPicBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Without ifExists, dropping a table that does not exist raises an SQLite error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LOCAL_PIC_BEAN\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(c_2 statement, LocalPicBean entity) {
-        d_2 stmt = (d_2) statement;
-        stmt.m();
+    public final void bindValues(DatabaseStatement statement, LocalPicBean entity) {
+        DatabaseStatement stmt = (DatabaseStatement) statement;
+        stmt.clearBindings();
  
         // Parameters are 1-based, so each field binds at its property number plus one; for example
         // cutY (16) binds at index 17. A null field is left unbound.
         Long id = entity.getId();
         if (id != null) {
-            stmt.i(1, id);
+            stmt.bindLong(1, id);
         }
  
         String returnCode = entity.getReturnCode();
         if (returnCode != null) {
-            stmt.k(2, returnCode);
+            stmt.bindString(2, returnCode);
         }
  
         String content = entity.getContent();
         if (content != null) {
-            stmt.k(3, content);
+            stmt.bindString(3, content);
         }
  
         String returnMsg = entity.getReturnMsg();
         if (returnMsg != null) {
-            stmt.k(4, returnMsg);
+            stmt.bindString(4, returnMsg);
         }
  
         String pasteImg = entity.getPasteImg();
         if (pasteImg != null) {
-            stmt.k(5, pasteImg);
+            stmt.bindString(5, pasteImg);
         }
  
         String outPic = entity.getOutPic();
         if (outPic != null) {
-            stmt.k(6, outPic);
+            stmt.bindString(6, outPic);
         }
  
         String oriPic = entity.getOriPic();
         if (oriPic != null) {
-            stmt.k(7, oriPic);
+            stmt.bindString(7, oriPic);
         }
  
         String from = entity.getFrom();
         if (from != null) {
-            stmt.k(8, from);
+            stmt.bindString(8, from);
         }
  
         String to = entity.getTo();
         if (to != null) {
-            stmt.k(9, to);
+            stmt.bindString(9, to);
         }
  
         String fromText = entity.getFromText();
         if (fromText != null) {
-            stmt.k(10, fromText);
+            stmt.bindString(10, fromText);
         }
  
         String toText = entity.getToText();
         if (toText != null) {
-            stmt.k(11, toText);
+            stmt.bindString(11, toText);
         }
  
         String base64Ori = entity.getBase64Ori();
         if (base64Ori != null) {
-            stmt.k(12, base64Ori);
+            stmt.bindString(12, base64Ori);
         }
  
         String base64Out = entity.getBase64Out();
         if (base64Out != null) {
-            stmt.k(13, base64Out);
+            stmt.bindString(13, base64Out);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.k(14, type);
+            stmt.bindString(14, type);
         }
  
         String saveTime = entity.getSaveTime();
         if (saveTime != null) {
-            stmt.k(15, saveTime);
+            stmt.bindString(15, saveTime);
         }
  
         String cutX = entity.getCutX();
         if (cutX != null) {
-            stmt.k(16, cutX);
+            stmt.bindString(16, cutX);
         }
  
         String cutY = entity.getCutY();
         if (cutY != null) {
-            stmt.k(17, cutY);
+            stmt.bindString(17, cutY);
         }
     }
 

@@ -15,7 +15,12 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.database.e_2;
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
+
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * On a schema upgrade, copies each listed table into a temporary table, rebuilds every table, then
@@ -30,43 +35,43 @@ public class GreenDaoUpgradeHelper extends DaoMaster.OpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        t4.a_2.a_3 listener = new t4.a_2.a_3() {
+        MigrationHelper.ReCreateAllTableListener listener = new MigrationHelper.ReCreateAllTableListener() {
             @Override
-            public void onCreateAllTables(org.greenrobot.greendao.database.a_2 database, boolean ifNotExists) {
+            public void onCreateAllTables(Database database, boolean ifNotExists) {
                 DaoMaster.createAllTables(database, true);
             }
 
             @Override
-            public void onDropAllTables(org.greenrobot.greendao.database.a_2 database, boolean ifExists) {
+            public void onDropAllTables(Database database, boolean ifExists) {
                 DaoMaster.dropAllTables(database, true);
             }
         };
         // The two loops below are bounded by the literal 3 and index this array directly. Adding a
         // DAO here means raising both bounds.
         Class[] clazz = new Class[]{LocalFileBeanDao.class,LocalTextBeanDao.class,DialogBeanDao.class};
-        t4.a_2.a = new WeakReference<>(listener);
+        MigrationHelper.weakListener = new WeakReference<>(listener);
         db.getVersion();
-        e_2 database = new e_2(db);
+        StandardDatabase database = new StandardDatabase(db);
         // 将已有表的数据复制到临时表
         for (int i = 0; i < 3; i++) {
             // Starts null, so if the failure happens before the name is assigned, the log line
             // shows "null".
             String tempTableName = null;
-            cd.a_2 daoConfig = new cd.a_2(database, clazz[i]);
-            String tableName = daoConfig.b;
-            if (t4.a_2.b(database, false, tableName)) {
+            DaoConfig daoConfig = new DaoConfig(database, clazz[i]);
+            String tableName = daoConfig.tablename;
+            if (MigrationHelper.isTableExists(database, false, tableName)) {
                 try {
-                    tempTableName = daoConfig.b.concat("_TEMP");
+                    tempTableName = daoConfig.tablename.concat("_TEMP");
                     // Clears any leftover table with this name so the CREATE below does not fail
                     // on a name already in use.
-                    database.d("DROP TABLE IF EXISTS " + tempTableName + ";");
+                    database.execSQL("DROP TABLE IF EXISTS " + tempTableName + ";");
                     // A temporary table lasts only for this connection. CREATE ... AS SELECT
                     // copies rows and column names but not keys or constraints.
-                    database.d("CREATE TEMPORARY TABLE " + tempTableName + " AS SELECT * FROM " + tableName + ";");
+                    database.execSQL("CREATE TEMPORARY TABLE " + tempTableName + " AS SELECT * FROM " + tableName + ";");
                     StringBuilder columns = new StringBuilder();
                     int j = 0;
                     while (true) {
-                        String[] allColumns = daoConfig.d;
+                        String[] allColumns = daoConfig.allColumns;
                         if (j >= allColumns.length) {
                             break;
                         }
@@ -83,33 +88,33 @@ public class GreenDaoUpgradeHelper extends DaoMaster.OpenHelper {
             }
         }
         // 重建所有表
-        t4.a_2.a_3 callback = t4.a_2.a.get();
+        MigrationHelper.ReCreateAllTableListener callback = MigrationHelper.weakListener.get();
         // The listener passes true for both flags. The drop therefore tolerates missing tables,
         // and the create tolerates tables that already exist.
         if (callback != null) {
             callback.onDropAllTables(database, true);
             callback.onCreateAllTables(database, false);
         } else {
-            t4.a_2.c(database, "dropTable", true, clazz);
-            t4.a_2.c(database, "createTable", false, clazz);
+            MigrationHelper.reflectMethod(database, "dropTable", true, clazz);
+            MigrationHelper.reflectMethod(database, "createTable", false, clazz);
         }
         // 从临时表恢复仍存在的列的数据
         for (int i = 0; i < 3; i++) {
-            cd.a_2 daoConfig = new cd.a_2(database, clazz[i]);
-            String tableName = daoConfig.b;
+            DaoConfig daoConfig = new DaoConfig(database, clazz[i]);
+            String tableName = daoConfig.tablename;
             // This name must be built exactly as in the first loop: the table name plus "_TEMP".
             String tempTableName = tableName.concat("_TEMP");
-            if (t4.a_2.b(database, true, tempTableName)) {
+            if (MigrationHelper.isTableExists(database, true, tempTableName)) {
                 try {
-                    List<String> tempColumns = t4.a_2.a(database, tempTableName);
+                    List<String> tempColumns = MigrationHelper.getColumns(database, tempTableName);
                     ArrayList<String> properties = new ArrayList<>(tempColumns.size());
                     int j = 0;
                     while (true) {
-                        zc.e_2[] columns = daoConfig.c;
+                        Property[] columns = daoConfig.properties;
                         if (j >= columns.length) {
                             break;
                         }
-                        String columnName = columns[j].e;
+                        String columnName = columns[j].columnName;
                         // Only columns present in both schemas are copied. For example, if the
                         // temp copy has A,B,C and the new schema has A,C,D, the insert copies A
                         // and C. D keeps its default and B is discarded.
@@ -122,11 +127,11 @@ public class GreenDaoUpgradeHelper extends DaoMaster.OpenHelper {
                     // dropped.
                     if (properties.size() > 0) {
                         String columnSql = TextUtils.join(",", properties);
-                        database.d("INSERT INTO " + tableName + " (" + columnSql + ") SELECT " + columnSql + " FROM " + tempTableName + ";");
+                        database.execSQL("INSERT INTO " + tableName + " (" + columnSql + ") SELECT " + columnSql + " FROM " + tempTableName + ";");
                     }
                     // Runs only if the insert succeeded. After an exception the temp table remains
                     // until the connection closes.
-                    database.d("DROP TABLE " + tempTableName);
+                    database.execSQL("DROP TABLE " + tempTableName);
                 } catch (SQLException e) {
                     Log.e("MigrationHelper", "\u3010Failed to restore data from temp table \u3011" + tempTableName, e);
                 }

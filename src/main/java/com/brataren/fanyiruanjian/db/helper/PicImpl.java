@@ -7,7 +7,7 @@ import com.brataren.fanyiruanjian.db.LocalPicBeanDao;
 import com.brataren.fanyiruanjian.db.bean.LocalPicBean;
 import com.brataren.fanyiruanjian.db.manager.DbManager;
 
-import dd.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +43,9 @@ public class PicImpl {
      * 按id查询数据库记录
      */
        public static LocalPicBean QueryById(Context context, Long id) {
-        f_2<LocalPicBean> queryBuilder = DbManager.getInstance().getDaoSession().getLocalPicBeanDao().queryBuilder();
-        queryBuilder.c(LocalPicBeanDao.Properties.Id.a(id));
-           List<LocalPicBean> list = queryBuilder.a();
+        QueryBuilder<LocalPicBean> queryBuilder = DbManager.getInstance().getDaoSession().getLocalPicBeanDao().queryBuilder();
+        queryBuilder.where(LocalPicBeanDao.Properties.Id.eq(id));
+           List<LocalPicBean> list = queryBuilder.list();
          // A missing id gives null rather than an exception. Otherwise the first matching row is
          // returned.
          if (list.size() == 0) {
@@ -57,9 +57,9 @@ public class PicImpl {
      * 查询数据库所有翻译记录
      */
     public static List<LocalPicBean> queryAll(Context context) {
-        f_2<LocalPicBean> queryBuilder = DbManager.getInstance().getDaoSession().getLocalPicBeanDao().queryBuilder();
-        queryBuilder.b(LocalPicBeanDao.Properties.Id);
-        return queryBuilder.a();
+        QueryBuilder<LocalPicBean> queryBuilder = DbManager.getInstance().getDaoSession().getLocalPicBeanDao().queryBuilder();
+        queryBuilder.orderDesc(LocalPicBeanDao.Properties.Id);
+        return queryBuilder.list();
     }
 
     /**
