@@ -8,7 +8,6 @@ import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 
 import com.brataren.fanyiruanjian.db.bean.DialogBean;
-import com.brataren.fanyiruanjian.db.manager.DbManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +23,6 @@ public class DialogImplTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        DbManager.init(context);
     }
 
     @Test

@@ -26,7 +26,6 @@ public class FileImplTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        DbManager.init(context);
     }
 
     /** As DocumentActivity stores a downloaded result: name, result path, original path, ... */

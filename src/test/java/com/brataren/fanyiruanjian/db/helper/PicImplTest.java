@@ -9,7 +9,6 @@ import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 
 import com.brataren.fanyiruanjian.db.bean.LocalPicBean;
-import com.brataren.fanyiruanjian.db.manager.DbManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +26,6 @@ public class PicImplTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        DbManager.init(context);
     }
 
     /** A record as the photo screens store it (from/to are SQL keywords as column names). */
