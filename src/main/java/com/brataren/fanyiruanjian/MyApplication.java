@@ -3,6 +3,8 @@ package com.brataren.fanyiruanjian;
 import android.app.Application;
 import android.content.Context;
 
+import com.brataren.fanyiruanjian.db.manager.DbManager;
+
 /**
  * The application: holds the signed-in user's profile that getInfo fills.
  */
@@ -23,5 +25,6 @@ public class MyApplication extends Application {
         super.onCreate();
         mApp = this;
         appContext = getApplicationContext();
+        DbManager.init(this);
     }
 }
