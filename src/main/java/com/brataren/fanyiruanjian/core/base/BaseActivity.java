@@ -14,6 +14,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.brataren.fanyiruanjian.MyApplication;
+import com.brataren.fanyiruanjian.api.ApiService;
+import com.brataren.fanyiruanjian.entity.bean.user.UserInfoBean;
+import com.brataren.fanyiruanjian.entity.params.InfoParams;
+import com.brataren.fanyiruanjian.utils.RetrofitUtils;
+import com.brataren.fanyiruanjian.utils.RxSchedulers;
 import com.brataren.fanyiruanjian.utils.SPUtil;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
@@ -159,6 +165,46 @@ public abstract class BaseActivity extends AppCompatActivity {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /**
+     * Answer of getInfo: onUpdate with the server's answer (success or not), onFiled when the
+     * request itself failed.
+     */
+    public interface InfoUpdateListener {
+        void onUpdate(UserInfoBean userInfo);
+
+        void onFiled(String msg);
+    }
+
+    /**
+     * Loads the signed-in user's profile: on success it goes into MyApplication and the stored
+     * vip_type and times, which isVip and getTimes answer from. The listener may be null.
+     */
+    public void getInfo(InfoUpdateListener listener) {
+        Context context = getApplicationContext();
+        RetrofitUtils.getInstance(false)
+                .netCreate(ApiService.user.class)
+                .GET_USER_INFO(new InfoParams(context).toBody())
+                .compose(RxSchedulers.io_main())
+                .subscribe(bean -> {
+                    if (bean.getSuccess()) {
+                        UserInfoBean.ResultBean result = bean.getResult();
+                        MyApplication.mApp.mobile = result.getMobile();
+                        MyApplication.mApp.nickName = result.getNickname();
+                        MyApplication.mApp.userHead = result.getHeadImg();
+                        MyApplication.mApp.vipTime = result.getVipExpireTime() == null ? "" : result.getVipExpireTime();
+                        SPUtil.putString(context, "vip_type", result.getVipType());
+                        SPUtil.putInt(context, "times", result.getTimes());
+                    }
+                    if (listener != null) {
+                        listener.onUpdate(bean);
+                    }
+                }, e -> {
+                    if (listener != null) {
+                        listener.onFiled(e.getMessage());
+                    }
+                });
     }
 
     public void goToLogin() {

@@ -8,6 +8,14 @@ public class LoginBean {
     private String errorMsg;
     private ResultBean result;
 
+    public LoginBean() {
+    }
+
+    /** A failed answer with the message to show. */
+    public LoginBean(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+
     public boolean isSuccess() {
         return success;
     }
