@@ -75,7 +75,7 @@ public final class StubServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", p), 0);
         server.createContext("/", StubServer::serve);
         registerAll(server);
-        on("admin/ping", req -> ok("stub"));
+        on("admin/ping", req -> ok(System.getProperty("user.dir")));
         on("admin/reset", req -> {
             synchronized (RESETS) {
                 RESETS.forEach(Runnable::run);

@@ -21,31 +21,49 @@ public final class StubServerProcess {
     private static Process process;
     private static final File LOG = new File("target/stub-server.log");
 
+    /**
+     * Uses this checkout's server when it answers; while another checkout's server holds the port
+     * (its test run), waits for it to go; then starts one.
+     */
     public static synchronized void ensureStarted() {
         int port = StubServer.port();
-        if (answers(port)) {
-            return;
-        }
+        String dir = System.getProperty("user.dir");
+        long deadline = System.currentTimeMillis() + 10 * 60 * 1000;
         try {
-            String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-            LOG.getParentFile().mkdirs();
-            process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), StubServer.class.getName())
-                    .redirectErrorStream(true)
-                    .redirectOutput(ProcessBuilder.Redirect.appendTo(LOG))
-                    .start();
-            Process started = process;
-            Runtime.getRuntime().addShutdownHook(new Thread(started::destroy));
-            for (int i = 0; i < 300 && !answers(port); i++) {
-                if (!started.isAlive()) {
-                    throw new IllegalStateException("stub server exited, see " + LOG);
+            while (System.currentTimeMillis() < deadline) {
+                if (answers(port)) {
+                    String ping = ping();
+                    if (ping != null && ping.contains(StubServer.GSON.toJson(dir))) {
+                        return;
+                    }
+                    Thread.sleep(500);
+                    continue;
                 }
-                Thread.sleep(100);
+                String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+                LOG.getParentFile().mkdirs();
+                Process started = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), StubServer.class.getName())
+                        .redirectErrorStream(true)
+                        .redirectOutput(ProcessBuilder.Redirect.appendTo(LOG))
+                        .start();
+                Runtime.getRuntime().addShutdownHook(new Thread(started::destroy));
+                for (int i = 0; i < 300 && started.isAlive() && !answers(port); i++) {
+                    Thread.sleep(100);
+                }
+                if (started.isAlive()) {
+                    process = started;
+                }
             }
         } catch (Exception e) {
             throw new IllegalStateException("cannot start the stub server", e);
         }
-        if (!answers(port)) {
-            throw new IllegalStateException("stub server does not answer on port " + port);
+        throw new IllegalStateException("port " + port + " stays held by another server, see " + LOG);
+    }
+
+    private static String ping() {
+        try {
+            return admin("admin/ping", null);
+        } catch (Exception e) {
+            return null;
         }
     }
 
