@@ -11,6 +11,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brataren.fanyiruanjian.R;
+import com.brataren.fanyiruanjian.api.ApiService;
+import com.brataren.fanyiruanjian.entity.params.InfoParams;
+import com.brataren.fanyiruanjian.entity.params.LoginOutParams;
+import com.brataren.fanyiruanjian.utils.RetrofitUtils;
 import com.brataren.fanyiruanjian.entity.bean.user.UserInfoBean;
 import com.brataren.fanyiruanjian.utils.SPUtil;
 
@@ -95,6 +99,12 @@ public class LoginActivityTest {
         waitFor(() -> info.get() != null);
         assertTrue(activity.isVip());
         assertEquals(5, activity.getTimes());
+
+        // after logout the server no longer answers the old token
+        assertTrue(RetrofitUtils.getInstance(false).netCreate(ApiService.login.class)
+                .LOGIN_OUT(new LoginOutParams(activity).toBody()).blockingFirst().isSuccess());
+        assertFalse(RetrofitUtils.getInstance(false).netCreate(ApiService.user.class)
+                .GET_USER_INFO(new InfoParams(activity).toBody()).blockingFirst().getSuccess());
     }
 
     @Test
