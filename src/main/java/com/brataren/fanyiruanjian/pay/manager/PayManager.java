@@ -40,17 +40,14 @@ public class PayManager {
     @SuppressLint("StaticFieldLeak")
     private static PayManager instance;
 
-    private final Context context;
+    private Context context;
     private String orderNo;
-
-    private PayManager(Context context) {
-        this.context = context.getApplicationContext();
-    }
 
     public static synchronized PayManager getInstance(Context context) {
         if (instance == null) {
-            instance = new PayManager(context);
+            instance = new PayManager();
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

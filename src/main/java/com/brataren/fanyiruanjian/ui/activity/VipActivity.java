@@ -58,8 +58,6 @@ public class VipActivity extends BaseActivity {
     protected void initView() {
         mTlVip.addTab(mTlVip.newTab());
         mTlVip.addTab(mTlVip.newTab());
-
-        doProduct();
     }
 
     public interface PriceListener {
