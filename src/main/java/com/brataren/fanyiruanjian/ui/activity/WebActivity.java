@@ -71,7 +71,6 @@ public class WebActivity extends BaseActivity {
         webSetting.setAllowContentAccess(true);
         webSetting.setDatabaseEnabled(true);
         webSetting.setDomStorageEnabled(true);
-        webSetting.setAppCacheEnabled(true);
         webSetting.setSavePassword(false);
         webSetting.setSaveFormData(false);
 
