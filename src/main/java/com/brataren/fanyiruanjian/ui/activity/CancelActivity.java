@@ -91,14 +91,29 @@ public class CancelActivity extends BaseActivity {
                 .compose(RxSchedulers.io_main())
                 .subscribe(response -> {
                     if (response.getSuccess()) {
-                        // Stored under the keys HelpActivity uses for an application under review.
+                        showToast("注销申请已提交");
+                        loadApplication();
+                    } else {
+                        showToast("申请注销失败");
+                    }
+                }, e -> showToast("服务器开小差了，请稍后重试～"));
+    }
+
+    /**
+     * Reads the application back from the server and stores it under the keys HelpActivity uses
+     * for one under review.
+     */
+    private void loadApplication() {
+        RetrofitUtils.getInstance(false)
+                .netCreate(ApiService.user.class)
+                .CANCEL_APPLY_INFO(new InfoParams(this).toBody())
+                .compose(RxSchedulers.io_main())
+                .subscribe(response -> {
+                    if (response.getSuccess() && "AUDITING".equals(response.getResult().getStatus())) {
                         SPUtil.putString(this, "canceltime", response.getResult().getApplyTime());
                         SPUtil.putString(this, "cancelMobel", response.getResult().getMobile());
                         SPUtil.putString(this, "cancelmabey", response.getResult().getCanncelTime());
-                        showToast("注销申请已提交");
                         showState();
-                    } else {
-                        showToast("申请注销失败");
                     }
                 }, e -> showToast("服务器开小差了，请稍后重试～"));
     }
