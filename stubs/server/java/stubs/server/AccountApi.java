@@ -57,7 +57,7 @@ public final class AccountApi {
             return ok(a.accountId);
         }));
         StubServer.on("user/feedback", AccountApi::feedback);
-        StubServer.on("user/cancelInfo", req -> withAccount(req, AccountApi::cancelInfo));
+        StubServer.on("user/cancelInfo", AccountApi::cancelInfo);
         StubServer.on("user/cancelApply", req -> withAccount(req, AccountApi::cancelApply));
         StubServer.on("index/personal", AccountApi::index);
         StubServer.on("static/head.png", req -> new StubServer.Raw("image/png", headPng()));
@@ -189,6 +189,16 @@ public final class AccountApi {
         r.put("mobile", a.mobile);
         r.put("canncelTime", a.cancelTime);
         return ok(r);
+    }
+
+    /** The status query answers a cancelled account too, so the app can tell its user it is gone. */
+    static synchronized Object cancelInfo(StubServer.Req req) {
+        for (Account a : BY_MOBILE.values()) {
+            if (a.accountId.equals(req.str("accountId")) && a.token != null && a.token.equals(req.str("token"))) {
+                return cancelInfo(a);
+            }
+        }
+        return fail("TOKEN_INVALID", "登录已失效，请重新登录");
     }
 
     static Object cancelApply(Account a) {
