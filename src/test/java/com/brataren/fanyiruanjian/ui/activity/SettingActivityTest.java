@@ -30,7 +30,8 @@ import java.util.Scanner;
 import stubs.server.StubServerProcess;
 
 /**
- * Settings: cache size and clear, logout, and the profile and agreement pages it opens.
+ * Settings: cache size and clear, logout, and the pages it opens (profile, agreement, privacy,
+ * market, self-start).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -98,7 +99,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void opensAgreementAndPrivacyPages() throws Exception {
+    public void opensItsPages() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         String[] titles = {"用户协议", "隐私政策"};
         String[] pages = {"network.html", "yinsi_fy.html"};
@@ -118,5 +119,11 @@ public class SettingActivityTest {
                 assertEquals(i == 0, html.contains("function setCompanyName()"));
             }
         }
+        click(settings, R.id.ll_welcome);
+        assertEquals("market://details?id=" + settings.getPackageName(),
+                shadowOf(settings.getApplication()).getNextStartedActivity().getDataString());
+        click(settings, R.id.ll_launch_setting);
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                shadowOf(settings.getApplication()).getNextStartedActivity().getAction());
     }
 }
