@@ -17,6 +17,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.brataren.fanyiruanjian.ui.activity.NetworkActivity;
+import com.brataren.fanyiruanjian.utils.uuid.AESUtil;
+
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,7 +59,7 @@ public class MyUtils {
         return new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                context.startActivity(new Intent().setClassName(context, "com.brataren.fanyiruanjian.ui.activity.NetworkActivity").putExtra("i", i));
+                NetworkActivity.launch(context, i);
             }
 
             @Override
@@ -157,7 +160,7 @@ public class MyUtils {
      * when it cannot be decrypted.
      */
     public static String decrypt(String content, String key) {
-        return com.brataren.fanyiruanjian.utils.uuid.AESUtil.decrypt(content, key);
+        return AESUtil.decrypt(content, key);
     }
 
 }

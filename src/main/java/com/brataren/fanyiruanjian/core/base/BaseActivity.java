@@ -18,6 +18,7 @@ import com.brataren.fanyiruanjian.MyApplication;
 import com.brataren.fanyiruanjian.api.ApiService;
 import com.brataren.fanyiruanjian.entity.bean.user.UserInfoBean;
 import com.brataren.fanyiruanjian.entity.params.InfoParams;
+import com.brataren.fanyiruanjian.ui.activity.LoginActivity;
 import com.brataren.fanyiruanjian.utils.RetrofitUtils;
 import com.brataren.fanyiruanjian.utils.RxSchedulers;
 import com.brataren.fanyiruanjian.utils.SPUtil;
@@ -208,7 +209,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void goToLogin() {
-        startActivity(new Intent().setClassName(this, "com.brataren.fanyiruanjian.ui.activity.LoginActivity"));
+        launch(LoginActivity.class);
     }
 
     public void showVipDialog() {
