@@ -19,6 +19,7 @@ import com.brataren.fanyiruanjian.api.ApiService;
 import com.brataren.fanyiruanjian.entity.bean.user.UserInfoBean;
 import com.brataren.fanyiruanjian.entity.params.InfoParams;
 import com.brataren.fanyiruanjian.ui.activity.LoginActivity;
+import com.brataren.fanyiruanjian.ui.activity.VipActivity;
 import com.brataren.fanyiruanjian.utils.RetrofitUtils;
 import com.brataren.fanyiruanjian.utils.RxSchedulers;
 import com.brataren.fanyiruanjian.utils.SPUtil;
@@ -224,9 +225,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .setTitle("提示")
                 .setMessage(flag ? "今日免费次数已用完，开通会员无限次使用" : "翻译卡不足，请购买翻译卡")
                 .setNegativeButton("取消", null)
-                .setPositiveButton("去开通", (dialog, which) -> startActivity(new Intent()
-                        .setClassName(this, "com.brataren.fanyiruanjian.ui.activity.VipActivity")
-                        .putExtra("flag", flag)))
+                .setPositiveButton("去开通", (dialog, which) -> VipActivity.launch(this, flag))
                 .show();
     }
 
