@@ -65,6 +65,7 @@ public final class StubServer {
     static void registerAll(HttpServer server) {
         AccountApi.register();
         PayApi.register();
+        TranslateApi.register();
     }
 
     public static void main(String[] args) throws Exception {

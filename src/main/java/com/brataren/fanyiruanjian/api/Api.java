@@ -39,6 +39,8 @@ public class Api {
     public static final String DOCCOUNT_RESULT = "doc/result";
     public static final String DOCCOUNT = "baidu/doc/count";
     public static final String DOCCOUNT_TRAN = "baidu/doc/translate";
+    public static final String TEXT_OCR = "baidu/text/ocr";
+    public static final String TEXT_TRAN = "baidu/text/translate";
 
     public static String getBaseUrl() {
         return MyApplication.appContext.getString(R.string.server_url);

@@ -8,6 +8,8 @@ import com.brataren.fanyiruanjian.entity.bean.common.CodeBean;
 import com.brataren.fanyiruanjian.entity.bean.common.DocuResultBean;
 import com.brataren.fanyiruanjian.entity.bean.common.IndexBean;
 import com.brataren.fanyiruanjian.entity.bean.common.LoginBean;
+import com.brataren.fanyiruanjian.entity.bean.common.TextTranslateBean;
+import com.brataren.fanyiruanjian.entity.bean.fun.TextRecognitionBean;
 import com.brataren.fanyiruanjian.entity.bean.user.CancelInfoBean;
 import com.brataren.fanyiruanjian.entity.bean.user.ConfigBean;
 import com.brataren.fanyiruanjian.entity.bean.user.NewAccountIdBean;
@@ -79,5 +81,15 @@ public interface ApiService {
         @FormUrlEncoded
         @POST(Api.DOCCOUNT_TRAN)
         Observable<BaiduDocBean<DocTransBean>> DOCCOUNT_TRAN(@FieldMap Map<String, String> params);
+    }
+
+    interface baidu {
+        @FormUrlEncoded
+        @POST(Api.TEXT_OCR)
+        Observable<TextRecognitionBean> TEXT_OCR(@FieldMap Map<String, String> params);
+
+        @FormUrlEncoded
+        @POST(Api.TEXT_TRAN)
+        Observable<TextTranslateBean> TEXT_TRAN(@FieldMap Map<String, String> params);
     }
 }
