@@ -1,0 +1,20 @@
+package common;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * A toolbar's back button: finishes its screen.
+ */
+public class FinishClickListener implements View.OnClickListener {
+    private final Activity activity;
+
+    public FinishClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}
