@@ -6,10 +6,10 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.h_2;
 import androidx.annotation.Nullable;
 
 /**
@@ -117,7 +117,7 @@ public class LanguageFastIndexView extends View {
         super(context, attrs, defStyleAttr);
 
         paint = new Paint();
-        paint.setTextSize(h_2.w(14.0F));
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14.0F, getResources().getDisplayMetrics()));
         paint.setAntiAlias(true);
         highlightColor = Color.parseColor("#368AFC");
     }

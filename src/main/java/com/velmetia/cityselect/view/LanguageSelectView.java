@@ -31,8 +31,9 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import s4.LanguageParseException;
-import s4.PinyinUtils;
+import com.github.stuxuhai.jpinyin.PinyinException;
+import com.github.stuxuhai.jpinyin.PinyinFormat;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
 
 /**
  * Language picker that reuses the city list adapter, model and touch classes. Languages are
@@ -72,12 +73,12 @@ public class LanguageSelectView extends ConstraintLayout {
         for (LanguageBean bean : languageList) {
             try {
                 // An entry whose conversion throws is printed and left out of the list.
-                String pingyin = PinyinUtils.toPinyinString(bean.getLanguage(), " ", 2);
+                String pingyin = PinyinHelper.convertToPinyinString(bean.getLanguage(), " ", PinyinFormat.WITHOUT_TONE);
                 Log.e("asd", "bindData: " + bean.getLanguage() + ":" + pingyin);
                 CityInfoModel model = new CityInfoModel(0, bean.getLanguage(), pingyin.substring(0, 1), pingyin, bean.getCode());
                 sourceList.add(model);
 
-            } catch (LanguageParseException e) {
+            } catch (PinyinException e) {
                 e.printStackTrace();
             }
         }
@@ -159,7 +160,7 @@ public class LanguageSelectView extends ConstraintLayout {
 
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.g(new CityItemTouchListener(this.context, new LanguageTouchCallback(this)));
+        recyclerView.addOnItemTouchListener(new CityItemTouchListener(this.context, new LanguageTouchCallback(this)));
         adapter = new CityListAdapter(this.context, displayList);
         adapter.onItemClickListener = new LanguageItemClickListener(this);
 

@@ -609,10 +609,10 @@ public class CameraActivity extends BaseActivity {
     }
 
     /**
-     * Mode 0 hands the saved file to CutActivity instead of running OCR here.
+     * Mode 0 hands the saved file to CutEditActivity instead of running OCR here.
      */
     private void cameraTextOcr(String filePath) {
-        CutActivity.launch(this, filePath);
+        CutEditActivity.start(this, null, filePath, false);
 
     }
 
@@ -745,6 +745,8 @@ public class CameraActivity extends BaseActivity {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(wh[2], wh[3]);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
+        // a layout left from an earlier result (tab switch without retake) is detached first
+        rootLayout.removeView(showLayout);
         rootLayout.addView(showLayout, layoutParams);
 
         startTranslation(mTrBean, showLayout, null);

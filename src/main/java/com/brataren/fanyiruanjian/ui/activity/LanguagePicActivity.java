@@ -1,5 +1,6 @@
 package com.brataren.fanyiruanjian.ui.activity;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -10,26 +11,18 @@ import android.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.LanguageAdapter;
-
 import butterknife.BindView;
 
 import com.brataren.fanyiruanjian.core.base.BaseActivity;
 import com.brataren.fanyiruanjian.entity.bean.common.LanguageBeanNew;
+import com.brataren.fanyiruanjian.ui.adapter.LanguageAdapter;
+import com.brataren.fanyiruanjian.utils.GsonUtils;
+import com.brataren.fanyiruanjian.utils.SPUtil;
+import com.brataren.fanyiruanjian.utils.listener.SimpleTextWatcher;
 import com.velmetia.cityselect.model.LanguageBean;
 import com.velmetia.cityselect.view.LanguageSelectView;
 
-import handlers.LanguageItemClickHandler;
-
-import json.JsonLoader;
-
-import listeners.LanguageSelectListener;
-
-import navigation.BackClickListener;
-
-import util.SpUtils;
-
-import watcher.SimpleTextWatcher;
+import common.FinishClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,12 +64,12 @@ public class LanguagePicActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setStatusBarLight(true);
-        setupToolbar(this, mToolbar);
+        statusBar(true);
+        paddingTop(this, mToolbar);
         // 设置导航图标
         mToolbar.setNavigationIcon(2131558474);
         // 设置返回按钮点击效果
-        mToolbar.setNavigationOnClickListener(new BackClickListener(this));
+        mToolbar.setNavigationOnClickListener(new FinishClickListener(this));
         mTitle.setText("选择语言");
 
         //判断是图片翻译以及ocr
@@ -84,11 +77,11 @@ public class LanguagePicActivity extends BaseActivity {
         // OCR mode reads the stored source language; otherwise it reads the stored target
         // language.
         if (isOcr) {
-            Log.i("yyytt441", SpUtils.getString(this, "tran_form_type_pic", "auto"));
-            selectedLanguage = SpUtils.getString(this, "tran_form_pic", "自动检测");
+            Log.i("yyytt441", SPUtil.getString(this, "tran_form_type_pic", "auto"));
+            selectedLanguage = SPUtil.getString(this, "tran_form_pic", "自动检测");
         } else {
-            SpUtils.getString(this, "tran_to_type_pic", "zh");
-            selectedLanguage = SpUtils.getString(this, "tran_to_pic", "中文简体");
+            SPUtil.getString(this, "tran_to_type_pic", "zh");
+            selectedLanguage = SPUtil.getString(this, "tran_to_pic", "中文简体");
         }
 
     }
@@ -104,7 +97,7 @@ public class LanguagePicActivity extends BaseActivity {
         // instance. The adapter listener, items and text watcher below are set on every call.
         if (languageItems == null) {
             // 读取并解析本地语言配置
-            languageItems = JsonLoader.parse(JsonLoader.readAsset(this, "languageNew.json"), LanguageBeanNew.class).getLanguage();
+            languageItems = GsonUtils.formJson(GsonUtils.getJsonFile(this, "languageNew.json"), LanguageBeanNew.class).getLanguage();
 
             ArrayList<LanguageBean> hotCity = new ArrayList<>();
             for (int i = 0; i < languageItems.size(); i++) {
@@ -123,15 +116,16 @@ public class LanguagePicActivity extends BaseActivity {
             location.add(new LanguageBean("英语", "en"));
             location.add(new LanguageBean("日语", "jp"));
             // 设置语言列表和当前选择的语言
-            languageSelectView.setLanguages(hotCity,location, selectedLanguage);
+            languageSelectView.bindData(hotCity,location, selectedLanguage);
 
-            languageSelectView.setOnCitySelectListener(new LanguageSelectListener(this));
+            languageSelectView.setOnCitySelectListener(model -> back(model.getCityName(), model.getCode()));
         }
 
         // Relies on setupViews having already created languageAdapter.
-        languageAdapter.itemClickListener = new LanguageItemClickHandler(this);
+        languageAdapter.setOnItemClickListener((adapter, view, position) ->
+                back(languageAdapter.getData().get(position).getName(), languageAdapter.getData().get(position).getCode()));
 
-        languageAdapter.setItems(languageItems);
+        languageAdapter.setList(languageItems);
 
         languageSearch.addTextChangedListener(new SimpleTextWatcher() {
             @Override
@@ -162,7 +156,7 @@ public class LanguagePicActivity extends BaseActivity {
                         }
                     }
                     // 更新语言列表视图
-                    languageAdapter.setItems(filteredItems);
+                    languageAdapter.setList(filteredItems);
                 }
             }
         });
@@ -181,5 +175,13 @@ public class LanguagePicActivity extends BaseActivity {
         // 初始化适配器
         languageAdapter = new LanguageAdapter(null);
         mLanguageList.setAdapter(languageAdapter);
+    }
+
+    /**
+     * Hands the picked language back to the screen that opened the picker.
+     */
+    private void back(String language, String code) {
+        setResult(RESULT_OK, new Intent().putExtra("language", language).putExtra("language_code", code));
+        finish();
     }
 }

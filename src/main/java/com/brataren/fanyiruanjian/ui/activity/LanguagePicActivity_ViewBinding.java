@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.velmetia.cityselect.view.LanguageSelectView;
 
-import d1.c_2;
+import butterknife.internal.Utils;
 
 public class LanguagePicActivity_ViewBinding implements Unbinder {
     public LanguagePicActivity activity;
@@ -19,11 +19,11 @@ public class LanguagePicActivity_ViewBinding implements Unbinder {
     public LanguagePicActivity_ViewBinding(LanguagePicActivity activity, View source) {
         this.activity = activity;
 
-        activity.mToolbar = c_2.a(c_2.b(source, 2131231691, "field 'mToolbar'"), 2131231691, "field 'mToolbar'", Toolbar.class);
-        activity.mTitle = c_2.a(c_2.b(source, 2131231693, "field 'mTitle'"), 2131231693, "field 'mTitle'", TextView.class);
-        activity.mLanguageList = c_2.a(c_2.b(source, 2131231501, "field 'mLanguageList'"), 2131231501, "field 'mLanguageList'", RecyclerView.class);
-        activity.languageSearch = c_2.a(c_2.b(source, 2131231006, "field 'languageSearch'"), 2131231006, "field 'languageSearch'", EditText.class);
-        activity.languageSelectView = c_2.a(c_2.b(source, 2131231211, "field 'languageSelectView'"), 2131231211, "field 'languageSelectView'", LanguageSelectView.class);
+        activity.mToolbar = Utils.castView(Utils.findRequiredView(source, 2131231691, "field 'mToolbar'"), 2131231691, "field 'mToolbar'", Toolbar.class);
+        activity.mTitle = Utils.castView(Utils.findRequiredView(source, 2131231693, "field 'mTitle'"), 2131231693, "field 'mTitle'", TextView.class);
+        activity.mLanguageList = Utils.castView(Utils.findRequiredView(source, 2131231501, "field 'mLanguageList'"), 2131231501, "field 'mLanguageList'", RecyclerView.class);
+        activity.languageSearch = Utils.castView(Utils.findRequiredView(source, 2131231006, "field 'languageSearch'"), 2131231006, "field 'languageSearch'", EditText.class);
+        activity.languageSelectView = Utils.castView(Utils.findRequiredView(source, 2131231211, "field 'languageSelectView'"), 2131231211, "field 'languageSelectView'", LanguageSelectView.class);
     }
 
     @Override

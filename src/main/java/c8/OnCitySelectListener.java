@@ -1,0 +1,10 @@
+package c8;
+
+import com.velmetia.cityselect.model.CityInfoModel;
+
+/**
+ * Told which entry the user picked.
+ */
+public interface OnCitySelectListener {
+    void onCitySelect(CityInfoModel model);
+}
