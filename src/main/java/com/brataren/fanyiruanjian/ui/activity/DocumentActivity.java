@@ -488,6 +488,7 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
                 dialog.setLanguage(mLanguageForm.getText().toString(), mLanguageTo.getText().toString());
             }
         });
+        dialog.show();
     }
 
     private void getBaiduKey() {

@@ -84,9 +84,9 @@ public class FileReaderActivity extends BaseActivity {
         super.onRestart();
         // Builds a reader again on return, because onStop stopped the previous one.
         if (mChange.getmStatus()!= 1) {
-            addTbsReaderView(path2);
-        }else{
             addTbsReaderView(path1);
+        }else{
+            addTbsReaderView(path2);
         }
     }
 
