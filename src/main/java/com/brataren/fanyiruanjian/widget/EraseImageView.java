@@ -345,18 +345,18 @@ public class EraseImageView extends ImageView {
                 if (!cutEditListener.activity.isEditing) {
                     Log.i("yyytt889", event.getX() + "," + event.getY() + ":" + cutEditListener.activity.picTransBean.getCutX());
                 }
-                if (cutEditListener.activity.contentList.size() > 0) {
+                if (cutEditListener.activity.mMultipleItemList.size() > 0) {
                     if (!TextUtils.isEmpty(cutEditListener.activity.picTransBean.getCutX()) && cutEditListener.activity.picTransBean.getCutX() != null) {
                         // select every text block that contains the touch point
-                        for (int i=0; i<cutEditListener.activity.contentList.size(); i++) {
+                        for (int i=0; i<cutEditListener.activity.mMultipleItemList.size(); i++) {
                             // A block is selected when the touch lies strictly inside points 0, 1
                             // and 3, shifted by cutX and cutY. Those strings must parse as floats.
-                            if ( event.getX() > ((PicTransContentBean.PointsBean) cutEditListener.activity.contentList.get(i).getPoints().get(0)).getX()+Float.valueOf(cutEditListener.activity.picTransBean.getCutX()) &&
-                                    event.getX() < ((PicTransContentBean.PointsBean) cutEditListener.activity.contentList.get(i).getPoints().get(1)).getX()+Float.valueOf(cutEditListener.activity.picTransBean.getCutX()) &&
-                                    event.getY() > ((PicTransContentBean.PointsBean) cutEditListener.activity.contentList.get(i).getPoints().get(0)).getY()+Float.valueOf(cutEditListener.activity.picTransBean.getCutY()) &&
-                                    event.getY() < ((PicTransContentBean.PointsBean) cutEditListener.activity.contentList.get(i).getPoints().get(3)).getY()+Float.valueOf(cutEditListener.activity.picTransBean.getCutY())) {
+                            if ( event.getX() > ((PicTransContentBean.PointsBean) cutEditListener.activity.mMultipleItemList.get(i).getPoints().get(0)).getX()+Float.valueOf(cutEditListener.activity.picTransBean.getCutX()) &&
+                                    event.getX() < ((PicTransContentBean.PointsBean) cutEditListener.activity.mMultipleItemList.get(i).getPoints().get(1)).getX()+Float.valueOf(cutEditListener.activity.picTransBean.getCutX()) &&
+                                    event.getY() > ((PicTransContentBean.PointsBean) cutEditListener.activity.mMultipleItemList.get(i).getPoints().get(0)).getY()+Float.valueOf(cutEditListener.activity.picTransBean.getCutY()) &&
+                                    event.getY() < ((PicTransContentBean.PointsBean) cutEditListener.activity.mMultipleItemList.get(i).getPoints().get(3)).getY()+Float.valueOf(cutEditListener.activity.picTransBean.getCutY())) {
 
-                                cutEditListener.activity.textList.n0(i);
+                                cutEditListener.activity.textList.smoothScrollToPosition(i);
                             }
                         }
                     }
@@ -432,6 +432,32 @@ public class EraseImageView extends ImageView {
         }
 
         return true;
+    }
+
+    /**
+     * Removes every stroke, and what undo kept for redo.
+     */
+    public void clear() {
+        paths.clear();
+        undonePaths.clear();
+        invalidate();
+    }
+
+    /**
+     * Takes back the last stroke; redo puts back the last one taken back.
+     */
+    public void undo() {
+        if (paths.size() > 0) {
+            undonePaths.add(paths.remove(paths.size() - 1));
+            invalidate();
+        }
+    }
+
+    public void redo() {
+        if (undonePaths.size() > 0) {
+            paths.add(undonePaths.remove(undonePaths.size() - 1));
+            invalidate();
+        }
     }
 
     public void setEraseImageInterfaces(EraseTouchListener h) {

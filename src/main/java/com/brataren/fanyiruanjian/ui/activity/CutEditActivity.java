@@ -25,9 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import adapters.translateAdapter;
+import adapters.PicContentAdapter;
 
-import callback.ResultCallback;
+import callback.StatusCallback;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.brataren.fanyiruanjian.MyApplication;
@@ -39,21 +39,24 @@ import com.brataren.fanyiruanjian.entity.bean.PicTransBean;
 import com.brataren.fanyiruanjian.entity.bean.PicTransContentBean;
 import com.brataren.fanyiruanjian.entity.newBean.XResult;
 import com.brataren.fanyiruanjian.utils.FileTypeUtils;
+import com.brataren.fanyiruanjian.utils.MyUtils;
+import com.brataren.fanyiruanjian.utils.SPUtil;
 import com.brataren.fanyiruanjian.widget.CircleImageView;
 import com.brataren.fanyiruanjian.widget.EraseImageView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.google.gson.reflect.TypeToken;
 import com.otaliastudios.zoom.ZoomLayout;
 
-import d4.d_2;
-
 import dialog.LoadingDialog;
-import dialog.NetErrorDialog;
+import dialog.FailureDialog;
 
-import f4.b_2;
+import info.AppInfo;
 
-import http.ApiService;
-import http.AuthHelper;
-import http.HttpCallback;
-import http.HttpManager;
+import net.ApiCallback;
+import net.ApiService;
+import net.RetrofitClient;
+import net.SessionHelper;
 
 import listener.BrushSizeChangeListener;
 import listener.CutEditListener;
@@ -69,25 +72,23 @@ import java.util.List;
 import retrofit2.Call;
 
 import tools.BitmapUtils;
-import tools.ClipboardUtils;
-import tools.SpUtils;
 
-import uc.a0_2;
-import uc.g0_2;
-import uc.z_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public class CutEditActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.iv_crop)
     public EraseImageView mCrop;
-    @BindView
+    @BindView(R.id.iv_change)
     public ImageView mChange;
-    @BindView
+    @BindView(R.id.language_form)
     public TextView mLanguageForm;
-    @BindView
+    @BindView(R.id.language_to)
     public TextView mLanguageTo;
 
-    public translateAdapter adapter;
+    public PicContentAdapter adapter;
 
     /**
      * The parsed results replace this field each time. Click positions are read from it, so it
@@ -97,45 +98,45 @@ public class CutEditActivity extends BaseActivity {
 
     public String imagePath;
     public LoadingDialog loadingDialog;
-    @BindView
+    @BindView(R.id.sb_cd_size)
     public SeekBar sbCdSize;
 
     public Bitmap originalBitmap; // 缓存原图的 Bitmap 对象
-    @BindView
+    @BindView(R.id.cl_show_content)
     public ConstraintLayout clShowContent;
-    @BindView
+    @BindView(R.id.lottie_anim1)
     public LottieAnimationView lottieAnim1;
-    @BindView
+    @BindView(R.id.lottie_anim2)
     public LottieAnimationView lottieAnim2;
-    @BindView
+    @BindView(R.id.lottie_anim3)
     public LottieAnimationView lottieAnim3;
-    @BindView
+    @BindView(R.id.cl_teacher1)
     public ConstraintLayout clTeacher1;
-    @BindView
+    @BindView(R.id.cl_first_content)
     public ConstraintLayout clFirstContent;
-    @BindView
+    @BindView(R.id.cl_second_content)
     public ConstraintLayout clSecondContent;
-    @BindView
+    @BindView(R.id.cl_hua_bi)
     public ConstraintLayout clHuaBi;
-    @BindView
+    @BindView(R.id.ic_ocr)
     public ImageView icOcr;
 
-    @BindView
+    @BindView(R.id.textList)
     public RecyclerView textList;
 
-    @BindView
+    @BindView(R.id.zoom_layout)
     public ZoomLayout mZoom;
 
-    @BindView
+    @BindView(R.id.iv_hb_back)
     public ImageView ivHbBack;
-    @BindView
+    @BindView(R.id.iv_hb_next)
     public ImageView ivHbNext;
 
-    @BindView
+    @BindView(R.id.ll_teacher2)
     public LinearLayout llTeacher2;
-    @BindView
+    @BindView(R.id.iv_cc_cd)
     public CircleImageView ivCcCd;
-    @BindView
+    @BindView(R.id.tv_back)
     public TextView tv_back;
 
     public PicTransBean picTransBean;
@@ -174,7 +175,7 @@ public class CutEditActivity extends BaseActivity {
 
     @Override
     public void initBars() {
-        initStatusBar(true);
+        statusBar(true);
     }
 
     @Override
@@ -226,50 +227,50 @@ public class CutEditActivity extends BaseActivity {
         ivHbNext.setOnClickListener(new RedoClickListener(this));
 
         // 首次进入时播放涂抹引导动画
-        if (SpUtils.getBoolean(this, "tumo_show", Boolean.TRUE)) {
+        if (SPUtil.getBoolean(this, "tumo_show", Boolean.TRUE)) {
             lottieAnim1.setImageAssetsFolder("images/");
             lottieAnim1.setAnimation("tumo.json");
-            lottieAnim1.g(false);
-            lottieAnim1.h();
+            lottieAnim1.loop(false);
+            lottieAnim1.playAnimation();
             // 添加动画监听
-            lottieAnim1.h.c.b.add(new GuideAnimListener(this));
+            lottieAnim1.addAnimatorListener(new GuideAnimListener(this));
             clTeacher1.setOnClickListener(new GuideClickListener(this));
             clTeacher1.setVisibility(View.VISIBLE);
-            SpUtils.putBoolean(this, "tumo_show", false);
+            SPUtil.putBoolean(this, "tumo_show", false);
         }
 
         textList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         View emptyView= LayoutInflater.from(this).inflate(R.layout.empty_view, null,false);
-        adapter = new translateAdapter(mMultipleItemList, 0);
-        adapter.C(emptyView);
+        adapter = new PicContentAdapter(mMultipleItemList, 0);
+        adapter.setEmptyView(emptyView);
         textList.setAdapter(adapter);
         // Tapping a row copies that row's translated text.
-        adapter.h  = new b_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(d_2<?, ?> adapter, View view, int position) {
-                ClipboardUtils.copy(CutEditActivity.this,mMultipleItemList.get(position).getDst());
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                MyUtils.copyText(CutEditActivity.this,mMultipleItemList.get(position).getDst());
                 showToast("内容已复制到粘贴板～");
             }
-        };
+        });
 
-        languageFormType = SpUtils.getString(this, "tran_form_type_pic", "auto");
-        languageToType = SpUtils.getString(this, "tran_to_type_pic", "zh");
-        mLanguageForm.setText(SpUtils.getString(this, "tran_form_pic", "自动检测"));
-        mLanguageTo.setText(SpUtils.getString(this, "tran_to_pic", "中文简体"));
+        languageFormType = SPUtil.getString(this, "tran_form_type_pic", "auto");
+        languageToType = SPUtil.getString(this, "tran_to_type_pic", "zh");
+        mLanguageForm.setText(SPUtil.getString(this, "tran_form_pic", "自动检测"));
+        mLanguageTo.setText(SPUtil.getString(this, "tran_to_pic", "中文简体"));
 
         // History mode rebuilds the results from the saved content. It then locks drawing and zoom
         // and shows the result panel straight away. Back and redraw only close the screen in this
         // mode.
         if (isHistory) {
             picTransBean = (PicTransBean) getIntent().getSerializableExtra("picTransBean");
-            mMultipleItemList = gson.c(picTransBean.getContent(), new e6.a_2<List<PicTransContentBean>>(){}.getType());
-            adapter.D(mMultipleItemList);
+            mMultipleItemList = gson.fromJson(picTransBean.getContent(), new TypeToken<List<PicTransContentBean>>(){}.getType());
+            adapter.setList(mMultipleItemList);
             hasResult = true;
             isEditing = false;
             mCrop.setCanDraw(false);
             mZoom.setOneFingerScrollEnabled(true);
-            mZoom.b(1, false); // 缩小到初始大小
+            mZoom.zoomTo(1, false); // 缩小到初始大小
             mZoom.setZoomEnabled(false);
             clSecondContent.setVisibility(View.VISIBLE);
             clFirstContent.setVisibility(View.GONE);
@@ -333,7 +334,7 @@ public class CutEditActivity extends BaseActivity {
             // When the view is sideways it is shrunk to 0.7 and resized by the area's ratio. When
             // upright it is zoomed to 1.5 and given the full area size.
             if(rotation == 90 || rotation == 270){
-                mZoom.b(0.7f, false);
+                mZoom.zoomTo(0.7f, false);
                 // 设置宽度和高度
                 View view1 = mZoom;
                 // Worked example: with a 1080x1620 area the ratio is about 0.667, so the rotated
@@ -352,7 +353,7 @@ public class CutEditActivity extends BaseActivity {
                 }
                 view1.setLayoutParams(params);
             }else{
-                mZoom.b(1.5f, false);
+                mZoom.zoomTo(1.5f, false);
                 // 设置宽度和高度
                 View view1 = mZoom;
                 int mWidth = viewWidth;
@@ -384,7 +385,7 @@ public class CutEditActivity extends BaseActivity {
                     hasResult = false;
                     mCrop.setCanDraw(true);
                     mZoom.setOneFingerScrollEnabled(false);
-                    mZoom.b(1, false); // 恢复到初始大小
+                    mZoom.zoomTo(1, false); // 恢复到初始大小
                     mZoom.setZoomEnabled(true); // 启用放大功能
 
                     clSecondContent.setVisibility(View.GONE);
@@ -402,7 +403,7 @@ public class CutEditActivity extends BaseActivity {
                 mCrop.setCanDraw(true);
                 mCrop.clear();
                 mZoom.setOneFingerScrollEnabled(false);
-                mZoom.b(1, false); // 恢复到初始大小
+                mZoom.zoomTo(1, false); // 恢复到初始大小
                 mZoom.setZoomEnabled(true); // 启用放大功能
 
                 clSecondContent.setVisibility(View.GONE);
@@ -431,28 +432,28 @@ public class CutEditActivity extends BaseActivity {
         String path = getCacheDir() + "/" + System.currentTimeMillis() + ".jpg";
         BitmapUtils.saveBitmap(this.mCrop.getCroppedBitmap(), path);
 
-        a0_2.a_2 builder = new a0_2.a_2();
-        builder.d(a0_2.f);
-        z_2 mediaType = z_2.c("*/*; charset=utf-8");
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        MediaType mediaType = MediaType.parse("*/*; charset=utf-8");
         File file = new File(path);
-        g0_2 requestBody = g0_2.create(mediaType, file);
-        builder.a("multipartFile", file.getName(), requestBody);
+        RequestBody requestBody = RequestBody.create(mediaType, file);
+        builder.addFormDataPart("multipartFile", file.getName(), requestBody);
         // Concatenating with "" turns a null token into the text "null" rather than sending
         // nothing.
-        HttpManager.Holder.INSTANCE.create(ApiService.class)
-                .translatePic(builder.c().a(0), "" + SpUtils.getToken(MyApplication.context), "FANYIRUANJIAN", languageFormType, languageToType, "" + q2.b_2.G(MyApplication.context), 2)
-                .enqueue(new HttpCallback<XResult>() {
+        RetrofitClient.Holder.INSTANCE.create(ApiService.class)
+                .translatePicture(builder.build().part(0), "" + SPUtil.getToken(MyApplication.appContext), "FANYIRUANJIAN", languageFormType, languageToType, "" + AppInfo.getVersionCode(MyApplication.appContext), 2)
+                .enqueue(new ApiCallback<XResult>() {
                     @Override
                     public void onError(String message) {
                         Log.i("yyytt7712", message+"");
                         Log.i("asd", "onLoadError: "+message);
-                        new NetErrorDialog(mContext).show();
+                        new FailureDialog(mContext).show();
                         loadingDialog.dismiss();
                     }
 
                     @Override
                     public void onSuccess(Call<XResult> call, XResult baseBean) {
-                        picTransBean = gson.b(baseBean.result, PicTransBean.class);
+                        picTransBean = gson.fromJson(baseBean.result, PicTransBean.class);
                         // The _ori and _out suffixes keep the two names apart, even though both
                         // read the clock separately.
                         String oriPic = getFilesDir() + "/" + System.currentTimeMillis() + "_ori.jpg";
@@ -460,20 +461,20 @@ public class CutEditActivity extends BaseActivity {
                         BitmapUtils.saveBitmap(mCrop.getImageBitmap(), oriPic);
                         picTransBean.setOriPic(oriPic);
                         picTransBean.setOutPic(outPic);
-                        mMultipleItemList= gson.c(picTransBean.getContent(), new e6.a_2<List<PicTransContentBean>>(){}.getType());
+                        mMultipleItemList= gson.fromJson(picTransBean.getContent(), new TypeToken<List<PicTransContentBean>>(){}.getType());
 
-                        adapter.D(mMultipleItemList);
+                        adapter.setList(mMultipleItemList);
 
                         for(int i = 0;i<mMultipleItemList.size();i++){
                             Log.i("yyytt881",mMultipleItemList.get(i).getRect());
-                            Log.i("yyytt882",gson.g(mMultipleItemList.get(i).getPoints()));
+                            Log.i("yyytt882",gson.toJson(mMultipleItemList.get(i).getPoints()));
                         }
 
                         hasResult = true;
                         // If the pasted image can't be written, the error is only printed. The
                         // outPic path is still stored in the history record.
                         try {
-                            FileTypeUtils.saveToFile(picTransBean.getPasteImg(), outPic);
+                            FileTypeUtils.writeFile(picTransBean.getPasteImg(), outPic);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -483,7 +484,7 @@ public class CutEditActivity extends BaseActivity {
 
                         LocalPicBean localPicBean =null;
                         try {
-                            localPicBean = new LocalPicBean(languageFormType, languageToType,picTransBean.getContent() , "", oriPic, outPic,"2",SpUtils.getString(CutEditActivity.this,"tran_form_pic","自动检测"),SpUtils.getString(CutEditActivity.this,"tran_to_pic","英语"),String.valueOf(System.currentTimeMillis()));
+                            localPicBean = new LocalPicBean(languageFormType, languageToType,picTransBean.getContent() , "", oriPic, outPic,"2",SPUtil.getString(CutEditActivity.this,"tran_form_pic","自动检测"),SPUtil.getString(CutEditActivity.this,"tran_to_pic","英语"),String.valueOf(System.currentTimeMillis()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -507,7 +508,7 @@ public class CutEditActivity extends BaseActivity {
                         isEditing = false;
                         mCrop.setCanDraw(false);
                         mZoom.setOneFingerScrollEnabled(true);
-                        mZoom.b(1, false); // 缩小到初始大小
+                        mZoom.zoomTo(1, false); // 缩小到初始大小
                         mZoom.setZoomEnabled(false);
                         clSecondContent.setVisibility(View.VISIBLE);
                         clFirstContent.setVisibility(View.GONE);
@@ -516,11 +517,11 @@ public class CutEditActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onTokenExpired() {
+                    public void onRetry() {
                         // 重新获取凭证后再次上传
-                        AuthHelper.refreshToken(new ResultCallback() {
+                        SessionHelper.renew(new StatusCallback() {
                             @Override
-                            public void onResult(Integer code, String message) {
+                            public void onStatus(Integer code, String message) {
                                 if (code == 1) {
                                     upload();
                                 }
@@ -555,8 +556,8 @@ public class CutEditActivity extends BaseActivity {
                 }
                 mLanguageForm.setText(data.getStringExtra("language"));
                 languageFormType = data.getStringExtra("language_code");
-                SpUtils.putString(this,"tran_form_type_pic", languageFormType);
-                SpUtils.putString(this,"tran_form_pic", data.getStringExtra("language"));
+                SPUtil.putString(this,"tran_form_type_pic", languageFormType);
+                SPUtil.putString(this,"tran_form_pic", data.getStringExtra("language"));
                 Log.i(TAG, "languageFormType---" + languageFormType);
             } else if (requestCode == 1) {
                 if (data.getStringExtra("language_code").equals(languageFormType)) {
@@ -564,8 +565,8 @@ public class CutEditActivity extends BaseActivity {
                     return;
                 }
                 languageToType = data.getStringExtra("language_code");
-                SpUtils.putString(this,"tran_to_type_pic", languageToType);
-                SpUtils.putString(this,"tran_to_pic", data.getStringExtra("language"));
+                SPUtil.putString(this,"tran_to_type_pic", languageToType);
+                SPUtil.putString(this,"tran_to_pic", data.getStringExtra("language"));
 
                 mLanguageTo.setText(data.getStringExtra("language"));
                 // Changing the target language sends the painted area again right away. Changing

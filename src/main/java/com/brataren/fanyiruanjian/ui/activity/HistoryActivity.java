@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.google.android.material.tabs.TabLayout;
 import com.brataren.fanyiruanjian.R;
 import com.brataren.fanyiruanjian.core.base.BaseActivity;
-import com.brataren.fanyiruanjian.ui.fragment.HistoryDocuFragment;
+import com.brataren.fanyiruanjian.ui.fragment.HistoryDocumentFragment;
 import com.brataren.fanyiruanjian.ui.fragment.HistoryTextFragment;
 
 /****
@@ -43,8 +43,12 @@ public class HistoryActivity extends BaseActivity {
      * Fragments are created once with the activity. Index 0 is text history and 1 is document
      * history, matching the tab labels set in initData.
      */
-    private Fragment[] fl = {new HistoryTextFragment(), new HistoryDocuFragment()};
+    private Fragment[] fl = {new HistoryTextFragment(), new HistoryDocumentFragment()};
     private boolean isEdit;
+    /**
+     * The page shown: 0 text history, 1 document history.
+     */
+    public int currentTab;
 
 
     @Override
@@ -100,6 +104,7 @@ public class HistoryActivity extends BaseActivity {
             // here.
             @Override
             public void onPageSelected(int i) {
+                currentTab = i;
                 mRightTitle.setText("编辑");
                 editLayout.setVisibility(View.INVISIBLE);
                 isEdit=false;
@@ -146,6 +151,16 @@ public class HistoryActivity extends BaseActivity {
 
     public void setListener(HistoryListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * The current tab tells whether it has records to edit; without any, edit mode ends.
+     */
+    public void setEditEnabled(boolean enabled) {
+        mRightTitle.setVisibility(enabled ? View.VISIBLE : View.INVISIBLE);
+        if (!enabled && isEdit) {
+            mRightTitle.performClick();
+        }
     }
 
 

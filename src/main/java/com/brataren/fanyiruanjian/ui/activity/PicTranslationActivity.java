@@ -26,6 +26,7 @@ import com.brataren.fanyiruanjian.R;
 import com.brataren.fanyiruanjian.core.base.BaseActivity;
 import com.brataren.fanyiruanjian.entity.bean.PicTransBean;
 import com.brataren.fanyiruanjian.utils.GlideUtils;
+import com.brataren.fanyiruanjian.utils.SPUtil;
 
 import dialog.LoadingDialog;
 
@@ -41,16 +42,14 @@ import net.ApiService;
 import net.RetrofitClient;
 
 import util.ActionGuard;
-import util.SpUtils;
-import util.ToastUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
-import uc.a0_2;
-import uc.g0_2;
-import uc.z_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Shows a translated picture. The user can toggle it against the original, pick a new target
@@ -100,7 +99,7 @@ public class PicTranslationActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setStatusBarLight(true);
+        statusBar(true);
     }
 
     @Override
@@ -112,19 +111,19 @@ public class PicTranslationActivity extends BaseActivity {
     public void setupViews() {
         // The guide animation shows only while "all_show" is true. It is set to false right after,
         // so later opens skip the guide.
-        boolean first_in = SpUtils.getBoolean(this, "all_show", Boolean.TRUE);
+        boolean first_in = SPUtil.getBoolean(this, "all_show", Boolean.TRUE);
         if (first_in) {
             // 动画文件夹位置
             lottieAnim.setImageAssetsFolder("images/");
             // 动画json文件名
             lottieAnim.setAnimation("dianji.json");
-            lottieAnim.g(false);
-            lottieAnim.h();
+            lottieAnim.loop(false);
+            lottieAnim.playAnimation();
             //监听
-            lottieAnim.h.c.b.add(new GuideAnimListener(this));
+            lottieAnim.addAnimatorListener(new GuideAnimListener(this));
             clGuideOn.setVisibility(View.VISIBLE);
             clGuideOn.setOnClickListener(new GuideClickListener(this));
-            SpUtils.putBoolean(this, "all_show", Boolean.FALSE);
+            SPUtil.putBoolean(this, "all_show", Boolean.FALSE);
         }
 
         // picTransBean must be present, since getOutPic() is called on it right below.
@@ -160,10 +159,10 @@ public class PicTranslationActivity extends BaseActivity {
                     finish();
                 }
             });
-            fromCode = SpUtils.getString(this, "tran_form_type_pic", "auto");
-            toCode = SpUtils.getString(this, "tran_to_type_pic", "zh");
-            mLanguageForm.setText(SpUtils.getString(this, "tran_form_pic", "自动检测"));
-            mLanguageTo.setText(SpUtils.getString(this, "tran_to_pic", "中文简体"));
+            fromCode = SPUtil.getString(this, "tran_form_type_pic", "auto");
+            toCode = SPUtil.getString(this, "tran_to_type_pic", "zh");
+            mLanguageForm.setText(SPUtil.getString(this, "tran_form_pic", "自动检测"));
+            mLanguageTo.setText(SPUtil.getString(this, "tran_to_pic", "中文简体"));
         } else {
             fromCode = picTransBean.getFrom();
             toCode = picTransBean.getTo();
@@ -178,16 +177,16 @@ public class PicTranslationActivity extends BaseActivity {
      */
     public final void upload(String path) {
         loadingDialog.show();
-        a0_2.a_2 requestBody = new a0_2.a_2();
-        requestBody.d(a0_2.f);
+        MultipartBody.Builder requestBody = new MultipartBody.Builder();
+        requestBody.setType(MultipartBody.FORM);
 
-        z_2 mediaType = z_2.c("*/*; charset=utf-8");
+        MediaType mediaType = MediaType.parse("*/*; charset=utf-8");
         File file = new File(path);
-        g0_2 body = g0_2.create(mediaType, file);
-        requestBody.a("multipartFile", file.getName(), body);
+        RequestBody body = RequestBody.create(mediaType, file);
+        requestBody.addFormDataPart("multipartFile", file.getName(), body);
 
-        RetrofitClient.Holder.INSTANCE.create(ApiService.class).translatePicture(requestBody.c().a(0),
-                "" + SpUtils.getUserId(MyApplication.appContext),
+        RetrofitClient.Holder.INSTANCE.create(ApiService.class).translatePicture(requestBody.build().part(0),
+                "" + SPUtil.getToken(MyApplication.appContext),
                 "FANYIRUANJIAN",
                 fromCode,
                 toCode,
@@ -244,17 +243,17 @@ public class PicTranslationActivity extends BaseActivity {
                         GallerySaver.save(PicTranslationActivity.this, bitmap, new SaveCallback() {
                             @Override
                             public void onFailure() {
-                                ToastUtils.show("保存失败");
+                                showToast("保存失败");
                             }
 
                             @Override
                             public void onError(Exception exception) {
-                                ToastUtils.show("保存失败");
+                                showToast("保存失败");
                             }
 
                             @Override
                             public void onSuccess(String s) {
-                                ToastUtils.show("保存成功");
+                                showToast("保存成功");
                             }
                         });
 
@@ -281,8 +280,8 @@ public class PicTranslationActivity extends BaseActivity {
             } else {
                 // The assignment inside the call updates toCode and the stored preference
                 // together, so the next upload and later screens use the new target.
-                SpUtils.putString(this, "tran_to_type_pic", (toCode = data.getStringExtra("language_code")));
-                SpUtils.putString(this, "tran_to_pic", (data.getStringExtra("language")));
+                SPUtil.putString(this, "tran_to_type_pic", (toCode = data.getStringExtra("language_code")));
+                SPUtil.putString(this, "tran_to_pic", (data.getStringExtra("language")));
                 mLanguageTo.setText(data.getStringExtra("language"));
 
                 // Re-translates with the new target only when the original image path is known.

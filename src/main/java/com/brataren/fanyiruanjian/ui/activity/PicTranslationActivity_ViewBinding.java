@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.brataren.fanyiruanjian.R;
 
-import viewbind.BoundClickListener;
-import viewbind.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of PicTranslationActivity and sends every click to its onViewClicked. unbind()
@@ -43,72 +43,72 @@ public class PicTranslationActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findView(source, R.id.language_from, "field 'mLanguageForm' and method 'onViewClicked'");
-        target.mLanguageForm = ViewFinder.castView(view, R.id.language_from, "field 'mLanguageForm'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.language_form, "field 'mLanguageForm' and method 'onViewClicked'");
+        target.mLanguageForm = Utils.castView(view, R.id.language_form, "field 'mLanguageForm'", TextView.class);
         viewLanguageFrom = view;
         // The anonymous handler captures target, so the view keeps the activity reachable until
         // unbind() removes the listener.
-        view.setOnClickListener(new BoundClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findView(source, R.id.language_to, "field 'mLanguageTo' and method 'onViewClicked'");
-        target.mLanguageTo = ViewFinder.castView(view, R.id.language_to, "field 'mLanguageTo'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.language_to, "field 'mLanguageTo' and method 'onViewClicked'");
+        target.mLanguageTo = Utils.castView(view, R.id.language_to, "field 'mLanguageTo'", TextView.class);
         viewLanguageTo = view;
-        view.setOnClickListener(new BoundClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findView(source, R.id.iv_change, "field 'mChange' and method 'onViewClicked'");
-        target.mChange = ViewFinder.castView(view, R.id.iv_change, "field 'mChange'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_change, "field 'mChange' and method 'onViewClicked'");
+        target.mChange = Utils.castView(view, R.id.iv_change, "field 'mChange'", ImageView.class);
         viewChange = view;
-        view.setOnClickListener(new BoundClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findView(source, R.id.iv_show, "field 'ivShow' and method 'onViewClicked'");
-        target.ivShow = ViewFinder.castView(view, R.id.iv_show, "field 'ivShow'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_show, "field 'ivShow' and method 'onViewClicked'");
+        target.ivShow = Utils.castView(view, R.id.iv_show, "field 'ivShow'", ImageView.class);
         viewShow = view;
-        view.setOnClickListener(new BoundClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // These views get no click handler, so no view reference is kept. unbind() only nulls
         // their target fields.
-        target.lottieAnim = ViewFinder.castView(ViewFinder.findView(source, R.id.lottie_anim, "field 'lottieAnim'"), R.id.lottie_anim, "field 'lottieAnim'", LottieAnimationView.class);
-        target.clGuideOn = ViewFinder.castView(ViewFinder.findView(source, R.id.cl_guide_on, "field 'clGuideOn'"), R.id.cl_guide_on, "field 'clGuideOn'", ConstraintLayout.class);
-        target.iv_pz = ViewFinder.castView(ViewFinder.findView(source, R.id.iv_pz, "field 'iv_pz'"), R.id.iv_pz, "field 'iv_pz'", ImageView.class);
+        target.lottieAnim = Utils.castView(Utils.findRequiredView(source, R.id.lotte_anim, "field 'lottieAnim'"), R.id.lotte_anim, "field 'lottieAnim'", LottieAnimationView.class);
+        target.clGuideOn = Utils.castView(Utils.findRequiredView(source, R.id.cl_guide_on, "field 'clGuideOn'"), R.id.cl_guide_on, "field 'clGuideOn'", ConstraintLayout.class);
+        target.iv_pz = Utils.castView(Utils.findRequiredView(source, R.id.iv_pz, "field 'iv_pz'"), R.id.iv_pz, "field 'iv_pz'", ImageView.class);
         // fab_cp, iv_video and fab_pz have a click handler but no target field. The view reference
         // kept here is the only handle unbind() has on them.
-        view = ViewFinder.findView(source, R.id.fab_cp, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_copy, "method 'onViewClicked'");
         viewFabCp = view;
-        view.setOnClickListener(new BoundClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findView(source, R.id.iv_video, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.lotte_anim, "method 'onViewClicked'");
         viewVideo = view;
-        view.setOnClickListener(new BoundClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findView(source, R.id.fab_pz, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         viewFabPz = view;
-        view.setOnClickListener(new BoundClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

@@ -17,20 +17,19 @@ import com.brataren.fanyiruanjian.R;
 import com.brataren.fanyiruanjian.core.base.BaseActivity;
 import com.brataren.fanyiruanjian.entity.bean.PicTransBean;
 import com.brataren.fanyiruanjian.entity.bean.PicTransContentBean;
-import com.brataren.fanyiruanjian.ui.newActivity.FeedBackActivity;
+import com.brataren.fanyiruanjian.utils.MyUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
 import adapters.PicContentAdapter;
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import common.FinishClickListener;
 import dialogs.HelpDialog;
-import helpers.ClipboardHelper;
-import listeners.ItemClickCallback;
-import quickadapter.QuickAdapter;
-import typeref.GenericType;
 
 /**
  * Lists the entries parsed from one picture translation. Tapping a row copies that entry's
@@ -68,9 +67,9 @@ public class TextDzActivity extends BaseActivity {
         PicTransBean picTransBean = (PicTransBean) getIntent().getSerializableExtra("picTransBean");
         // The anonymous subclass carries List<PicTransContentBean> as a runtime Type, which a
         // plain class literal cannot do because of erasure.
-        Type type = new GenericType<List<PicTransContentBean>>() {
+        Type type = new TypeToken<List<PicTransContentBean>>() {
         }.getType();
-        contentList = (List<PicTransContentBean>) JsonHelper.fromJson(picTransBean.getContent(), type);
+        contentList = (List<PicTransContentBean>) gson.fromJson(picTransBean.getContent(), type);
         textList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -107,15 +106,15 @@ public class TextDzActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 tv_help.setVisibility(View.GONE);
-                // Only code 2 acts here. It opens FeedBackActivity with the "text" extra
+                // Only code 2 acts here. It opens FeedbackActivity with the "title" extra
                 // prefilled.
                 Dialog dialog = new HelpDialog(mContext, new ResultCallback() {
                     @Override
                     public void onResult(Integer code, String msg) {
                         if (code == 2) {//跳转意见页面
-                            Intent intent = new Intent(TextDzActivity.this, FeedBackActivity.class);
-                            String text = "图翻译问题:";
-                            intent.putExtra("text", text);
+                            Intent intent = new Intent(TextDzActivity.this, FeedbackActivity.class);
+                            String text = "图翻译问题";
+                            intent.putExtra("title", text);
                             startActivity(intent);
                         }
                     }
@@ -130,23 +129,19 @@ public class TextDzActivity extends BaseActivity {
     @Override
     public void initListener() {
         // adapter is created in initData, so initData must run before this.
-        adapter.itemClickListener = new ItemClickCallback() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(QuickAdapter<?, ?> baseAdapter, View view, int position) {
-                ClipboardHelper.copy(TextDzActivity.this, contentList.get(position).getDst());
+            public void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
+                MyUtils.copyText(TextDzActivity.this, contentList.get(position).getDst());
                 showToast("内容已复制到粘贴板～");
             }
-        };
-    }
-
-    @Override
-    public void initPresenter() {
+        });
     }
 
     @Override
     public void initToolbar() {
-        initStatusBar(true);
-        setToolbar(this, mToolbar);
+        statusBar(true);
+        paddingTop(this, mToolbar);
         mToolbar.setNavigationIcon(2131558475);
         mToolbar.setNavigationOnClickListener(new FinishClickListener(this));
         mTitle.setText("文本对照");

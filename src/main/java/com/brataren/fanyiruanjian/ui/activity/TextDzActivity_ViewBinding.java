@@ -11,21 +11,21 @@ import butterknife.Unbinder;
 
 import com.brataren.fanyiruanjian.R;
 
-import viewbind.ViewFinder;
+import butterknife.internal.Utils;
 
 public class TextDzActivity_ViewBinding implements Unbinder {
     public TextDzActivity activity;
 
     public TextDzActivity_ViewBinding(TextDzActivity activity, View view) {
         this.activity = activity;
-        activity.mToolbar = ViewFinder.castView(ViewFinder.findView(view, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        activity.mTitle = ViewFinder.castView(ViewFinder.findView(view, R.id.toolbar_title, "field 'mTitle'"), R.id.toolbar_title, "field 'mTitle'", TextView.class);
-        activity.mRightTitle = ViewFinder.castView(ViewFinder.findView(view, R.id.toolbar_rightTitle, "field 'mRightTitle'"), R.id.toolbar_rightTitle, "field 'mRightTitle'", TextView.class);
-        activity.textList = ViewFinder.castView(ViewFinder.findView(view, R.id.textList, "field 'textList'"), R.id.textList, "field 'textList'",RecyclerView.class);
+        activity.mToolbar = Utils.castView(Utils.findRequiredView(view, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        activity.mTitle = Utils.castView(Utils.findRequiredView(view, R.id.toolbar_title, "field 'mTitle'"), R.id.toolbar_title, "field 'mTitle'", TextView.class);
+        activity.mRightTitle = Utils.castView(Utils.findRequiredView(view, R.id.toolbar_rightTitle, "field 'mRightTitle'"), R.id.toolbar_rightTitle, "field 'mRightTitle'", TextView.class);
+        activity.textList = Utils.castView(Utils.findRequiredView(view, R.id.textList, "field 'textList'"), R.id.textList, "field 'textList'",RecyclerView.class);
         // toolBarRightImg is declared as a plain View, so it needs no cast.
-        activity.toolBarRightImg = ViewFinder.findView(view, R.id.toolbar_rightImg, "field 'toolBarRightImg'");
-        activity.tv_help = ViewFinder.castView(ViewFinder.findView(view, R.id.tv_help, "field 'tv_help'"), R.id.tv_help, "field 'tv_help'", TextView.class);
-        activity.cl_help = ViewFinder.castView(ViewFinder.findView(view, R.id.cl_help, "field 'cl_help'"), R.id.cl_help, "field 'cl_help'", ConstraintLayout.class);
+        activity.toolBarRightImg = Utils.findRequiredView(view, R.id.toolbar_rightImg, "field 'toolBarRightImg'");
+        activity.tv_help = Utils.castView(Utils.findRequiredView(view, R.id.tv_help, "field 'tv_help'"), R.id.tv_help, "field 'tv_help'", TextView.class);
+        activity.cl_help = Utils.castView(Utils.findRequiredView(view, R.id.cl_help, "field 'cl_help'"), R.id.cl_help, "field 'cl_help'", ConstraintLayout.class);
     }
 
     @Override

@@ -8,13 +8,12 @@ import com.brataren.fanyiruanjian.entity.bean.PicTransBean;
 import com.brataren.fanyiruanjian.entity.newBean.XResult;
 import com.brataren.fanyiruanjian.utils.FileTypeUtils;
 import com.brataren.fanyiruanjian.utils.GlideUtils;
+import com.brataren.fanyiruanjian.utils.SPUtil;
 
 import dialog.FailureDialog;
 
 import net.ApiCallback;
 import net.SessionHelper;
-
-import util.SpUtils;
 
 import retrofit2.Call;
 
@@ -52,7 +51,7 @@ public class TranslateCallback extends ApiCallback<XResult> {
     @Override
     public void onSuccess(Call<XResult> call, XResult response) {
         // Replaces the activity's bean, so later copy and detail clicks use this result.
-        owner.picTransBean = owner.jsonParser.fromJson(response.result, PicTransBean.class);
+        owner.picTransBean = owner.gson.fromJson(response.result, PicTransBean.class);
         // 设置成功
         String toImagePath = owner.getCacheDir() + "/" + System.currentTimeMillis() + "_" + "out.jpg";
         owner.picTransBean.setOriPic(filePath);
@@ -79,8 +78,8 @@ public class TranslateCallback extends ApiCallback<XResult> {
                     filePath,
                     toImagePath,
                     "1",
-                    SpUtils.getString(owner, "tran_form_pic", "自动检测"),
-                    SpUtils.getString(owner, "tran_to_pic", "英语"),
+                    SPUtil.getString(owner, "tran_form_pic", "自动检测"),
+                    SPUtil.getString(owner, "tran_to_pic", "英语"),
                     String.valueOf(System.currentTimeMillis()));
         } catch (Exception e) {
             e.printStackTrace();
