@@ -255,7 +255,7 @@ public class CameraActivity extends BaseActivity {
     }
 
     private void vibrate() {
-        Vibrator vibrator = (Vibrator) getSystemService(Vibrator.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         // No initial delay, then a single 10 ms pulse; -1 means no repeat.
         vibrator.vibrate(new long[]{0, 10}, -1);
     }
