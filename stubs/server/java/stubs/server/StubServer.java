@@ -65,6 +65,8 @@ public final class StubServer {
     static void registerAll(HttpServer server) {
         AccountApi.register();
         PayApi.register();
+        TranslateApi.register();
+        DocApi.register();
     }
 
     public static void main(String[] args) throws Exception {
