@@ -53,12 +53,16 @@ public final class DocumentText {
 
     private static List<String> zip(byte[] data) throws Exception {
         TreeMap<String, String> parts = new TreeMap<>((a, b) -> a.length() != b.length() ? a.length() - b.length() : a.compareTo(b));
+        int entries = 0;
         try (ZipInputStream zin = new ZipInputStream(new ByteArrayInputStream(data))) {
-            for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
+            for (ZipEntry e; (e = zin.getNextEntry()) != null; entries++) {
                 if (isTextPart(e.getName())) {
                     parts.put(e.getName(), new String(readAll(zin), StandardCharsets.UTF_8));
                 }
             }
+        }
+        if (entries == 0) {
+            throw new java.util.zip.ZipException("not a zip file");
         }
         List<String> out = new ArrayList<>();
         for (String xml : parts.values()) {

@@ -560,9 +560,9 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
                     if (bean.getError_code().equals("52000")) {
                         Integer pageCount = bean.getData().getPageCount();
                         Integer wordCount = bean.getData().getWordCount();
-                        // Zero pages and zero words means an empty document. Note that this path
-                        // returns without hiding the loading view.
+                        // Zero pages and zero words means an empty document.
                         if (pageCount == 0 && wordCount == 0) {
+                            hideLoading();
                             showToast("您可能上传了一份空文件，请核查～");
                             return;
                         }
@@ -617,6 +617,9 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
                 .compose(RxSchedulers.io_main())
                 .subscribe(bean -> {
                     requestCount = 0;
+                    if (!"52000".equals(bean.getError_code())) {
+                        hideLoading();
+                    }
                     // Only 52000 moves on to polling. The listed codes get their own message, and
                     // any other code falls through to loadFia.
                     if (bean.getError_code().equals("52000")) {

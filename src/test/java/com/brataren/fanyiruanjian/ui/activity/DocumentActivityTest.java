@@ -1,0 +1,209 @@
+package com.brataren.fanyiruanjian.ui.activity;
+
+import static com.brataren.fanyiruanjian.ui.activity.DocTestSupport.cardsOnServer;
+import static com.brataren.fanyiruanjian.ui.activity.DocTestSupport.docx;
+import static com.brataren.fanyiruanjian.ui.activity.DocTestSupport.freshUser;
+import static com.brataren.fanyiruanjian.ui.activity.DocTestSupport.openDocuments;
+import static com.brataren.fanyiruanjian.ui.activity.DocTestSupport.pdf;
+import static com.brataren.fanyiruanjian.ui.activity.DocTestSupport.pick;
+import static com.brataren.fanyiruanjian.ui.activity.DocTestSupport.shownText;
+import static com.brataren.fanyiruanjian.ui.activity.DocTestSupport.translate;
+import static com.brataren.fanyiruanjian.ui.activity.DocTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brataren.fanyiruanjian.R;
+import com.brataren.fanyiruanjian.db.bean.LocalFileBean;
+import com.brataren.fanyiruanjian.db.helper.FileImpl;
+import com.brataren.fanyiruanjian.widget.dialog.FileLengthDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.List;
+
+import stubs.server.StubServerProcess;
+
+/**
+ * The document screen with the stand-in service answering: pick, confirm, count, charge,
+ * translate, poll, download, open in the reader; and the rules the flow rests on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentActivityTest {
+
+    private static Intent started(Activity a, Class<?> cls) {
+        waitFor(cls.getSimpleName(), () -> {
+            Intent i = shadowOf(a).peekNextStartedActivity();
+            return i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName());
+        });
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static void waitForToast(String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void translatedDocumentOpensInReaderSwitchesAndShares() throws Exception {
+        freshUser(10);
+        File original = docx("notes.docx", "你好世界", "谢谢");
+        DocumentActivity a = openDocuments();
+        pick(a, "notes.docx");
+        assertEquals("翻译文档", a.startTran.getText().toString());
+        translate(a);
+
+        Intent intent = started(a, FileReaderActivity.class);
+        assertEquals(9, cardsOnServer());
+        LocalFileBean record = FileImpl.queryAll(a).get(0);
+        assertEquals("notes.docx", record.getMFileName());
+        assertEquals(original.getPath(), record.getMOriginPath());
+        assertEquals("中文", record.getMLanguageForm());
+
+        FileReaderActivity reader = Robolectric.buildActivity(FileReaderActivity.class, intent).setup().get();
+        assertEquals("hello world\nthank you", shownText(reader.mFrame));
+        reader.mChange.performClick();
+        assertEquals("你好世界\n谢谢", shownText(reader.mFrame));
+
+        reader.mTitleRight.performClick();
+        Intent chooser = shadowOf(reader).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("result_notes.docx"));
+
+        // Back on the list the document is marked translated and the button opens the stored copy.
+        a.onRestart();
+        View row = pick(a, "notes.docx");
+        assertEquals("中 -> 英", ((TextView) row.findViewById(R.id.form_to)).getText().toString());
+        assertEquals("打开文档", a.startTran.getText().toString());
+        a.startTran.performClick();
+        assertEquals(record.getMLocalPath(), started(a, FileReaderActivity.class).getStringExtra("path1"));
+    }
+
+    /** PDF costs two cards a page; other documents one card per full 2000 words, at least one. */
+    @Test
+    public void cardsAreChargedByPagesThenByWords() throws Exception {
+        freshUser(10);
+        pdf("slides.pdf", 3, "hello world");
+        StringBuilder words = new StringBuilder();
+        for (int i = 0; i < 4500; i++) {
+            words.append("word ");
+        }
+        docx("long.docx", words.toString());
+        DocumentActivity a = openDocuments();
+
+        pick(a, "slides.pdf");
+        translate(a);
+        started(a, FileReaderActivity.class);
+        assertEquals(4, cardsOnServer());
+
+        a.getInfo(null);
+        waitFor("stored cards", () -> a.getTimes() == 4);
+        pick(a, "long.docx");
+        translate(a);
+        started(a, FileReaderActivity.class);
+        assertEquals(2, cardsOnServer());
+    }
+
+    /** Not signed in: the login page; too few cards: the card offer; over 20M: the size dialog. */
+    @Test
+    public void translationIsRefusedWithoutLoginCardsOrBelowSizeLimit() throws Exception {
+        freshUser(-1);
+        pdf("one.pdf", 1, "hello");
+        try (RandomAccessFile big = new RandomAccessFile(DocTestSupport.downloads("big.pdf"), "rw")) {
+            big.setLength(20 * 1024 * 1024 + 1);
+        }
+        DocumentActivity a = openDocuments();
+        pick(a, "one.pdf");
+        translate(a);
+        started(a, LoginActivity.class);
+
+        freshUser(1);
+        translate(a);
+        waitForToast("您的翻译卡不足～");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, cardsOnServer());
+
+        pick(a, "big.pdf");
+        a.startTran.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FileLengthDialog);
+        assertEquals(1, cardsOnServer());
+    }
+
+    /** Empty and unreadable files, a PDF without text, and a result that never comes. */
+    @Test
+    public void serviceErrorsAreToldAndPollingStopsAtItsLimit() throws Exception {
+        freshUser(10);
+        docx("empty.docx");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(DocTestSupport.downloads("broken.docx"))) {
+            out.write("PK not a zip".getBytes());
+        }
+        pdf("scan.pdf", 1, null);
+        docx("slow.docx", "你好");
+        DocumentActivity a = openDocuments();
+
+        pick(a, "empty.docx");
+        translate(a);
+        waitForToast("您可能上传了一份空文件，请核查～");
+
+        pick(a, "broken.docx");
+        translate(a);
+        waitForToast("亲，服务器开小差，请稍后重试");
+
+        pick(a, "scan.pdf");
+        translate(a);
+        waitForToast("文件内容无法翻译");
+        assertEquals(8, cardsOnServer());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowToast.reset();
+        StubServerProcess.admin("admin/doc/hold", "{\"hold\":true}");
+        java.lang.reflect.Field times = DocumentActivity.class.getDeclaredField("times");
+        times.setAccessible(true);
+        times.setInt(a, 34);
+        pick(a, "slow.docx");
+        translate(a);
+        waitForToast("亲，服务器开小差，请稍后重试");
+        assertEquals(0, times.getInt(a));
+        assertFalse(FileImpl.queryAll(a).stream().anyMatch(f -> f.getMFileName().equals("slow.docx")));
+    }
+
+    /** The search keeps names holding the text (case as typed); pickers and swap set the pair. */
+    @Test
+    public void searchFiltersAndLanguagesFollowPickerAndSwap() throws Exception {
+        freshUser(-1);
+        docx("Report.docx", "a");
+        docx("minutes.docx", "b");
+        pdf("report-old.pdf", 1, "c");
+        DocumentActivity a = openDocuments();
+        assertEquals(3, a.documentList.getAdapter().getItemCount());
+        a.documentSearch.setText("report");
+        List<?> shown = ((com.brataren.fanyiruanjian.ui.adapter.DocumentAdapter) a.documentList.getAdapter()).getData();
+        assertEquals(1, shown.size());
+        a.documentSearch.setText("");
+        assertEquals(3, a.documentList.getAdapter().getItemCount());
+
+        a.mLanguageTo.performClick();
+        Intent picker = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.brataren.fanyiruanjian.ui.activity.LanguagePicActivity", picker.getComponent().getClassName());
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("language", "日语").putExtra("language_code", "jp"));
+        assertEquals("日语", a.mLanguageTo.getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        a.mChange.performClick();
+        assertEquals("日语", a.mLanguageForm.getText().toString());
+        assertEquals("中文", a.mLanguageTo.getText().toString());
+    }
+}
