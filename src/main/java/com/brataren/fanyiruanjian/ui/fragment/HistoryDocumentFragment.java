@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,8 +18,9 @@ import com.brataren.fanyiruanjian.R;
 import com.brataren.fanyiruanjian.db.bean.LocalFileBean;
 import com.brataren.fanyiruanjian.db.helper.FileImpl;
 import com.brataren.fanyiruanjian.entity.bean.DocTransRecordBean;
+import com.brataren.fanyiruanjian.core.base.BaseFragment;
+import com.brataren.fanyiruanjian.ui.activity.FileReaderActivity;
 import com.brataren.fanyiruanjian.ui.activity.HistoryActivity;
-import com.brataren.fanyiruanjian.ui.newActivity.FileReaderNewActivity;
 import com.brataren.fanyiruanjian.utils.FileDownloader;
 
 import java.io.File;
@@ -29,12 +31,11 @@ import java.util.Objects;
 import actions.DeleteCheckedAction;
 import adapters.DocFileAdapter;
 import cleanup.ClearHistoryAction;
-import common.BaseFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.kongzue.dialog.v3.CustomDialog;
 import dialogs.DeleteFileDialog;
 import helpers.DocTransHelper;
-import listeners.ItemChildClickCallback;
-import popup.LayoutDialog;
-import quickadapter.QuickAdapter;
 
 /**
  * Lists recorded document translations and asks for their remote status. Finished results are
@@ -155,9 +156,9 @@ public class HistoryDocumentFragment extends BaseFragment {
     public void setItemClickListener() {
         // Only clicks on these child ids reach the switch below.
         adapter.addChildClickViewIds(R.id.delFile, R.id.fileTransform, R.id.file_content, R.id.fileCheck);
-        adapter.itemChildClickListener = new ItemChildClickCallback() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(final QuickAdapter baseAdapter, View view, final int position) {
+            public void onItemChildClick(@NonNull final BaseQuickAdapter<?, ?> baseAdapter, @NonNull View view, final int position) {
                 switch (view.getId()) {
                     case R.id.delFile:
                         new DeleteFileDialog(getContext(), new DeleteFileDialog.OnConfirmListener() {
@@ -180,9 +181,9 @@ public class HistoryDocumentFragment extends BaseFragment {
                         // In select mode, a tap on the row body toggles its check mark instead of
                         // opening the file.
                         if (selectMode) {
-                            List<LocalFileBean> list = baseAdapter.data;
+                            List<LocalFileBean> list = adapter.getData();
                             list.get(position).setmCheckout(!list.get(position).ismCheckout());
-                            baseAdapter.setNewData(list);
+                            adapter.setList(list);
                             return;
                         }
 
@@ -190,7 +191,7 @@ public class HistoryDocumentFragment extends BaseFragment {
                         // An empty status or "1" opens the file. "0" re-queries only this record.
                         // "-1" and any other value do nothing.
                         if (TextUtils.isEmpty(bean.getChangeStatus()) || "1".equals(bean.getChangeStatus())) {
-                            FileReaderNewActivity.K(getContext(), bean.getMOriginPath(), bean.getMLocalPath());
+                            FileReaderActivity.launch(getContext(), bean.getMLocalPath(), bean.getMOriginPath());
                         } else if ("0".equals(bean.getChangeStatus())) {
                             ArrayList<LocalFileBean> tempList = new ArrayList<>();
                             tempList.add(bean);
@@ -199,22 +200,22 @@ public class HistoryDocumentFragment extends BaseFragment {
                         break;
 
                     case R.id.fileCheck:
-                        List<LocalFileBean> list = baseAdapter.data;
+                        List<LocalFileBean> list = adapter.getData();
                         list.get(position).setmCheckout(!list.get(position).ismCheckout());
-                        baseAdapter.setNewData(list);
+                        adapter.setList(list);
                         break;
                 }
             }
-        };
+        });
     }
 
     @Override
     public void initActivityListener() {
         active = true;
 
-        ((HistoryActivity) getActivity()).editListener = new HistoryActivity.OnEditListener() {
+        ((HistoryActivity) getActivity()).setListener(new HistoryActivity.HistoryListener() {
             @Override
-            public void onEditModeChanged(boolean mode) {
+            public void onEditChange(boolean mode) {
                 // Check marks are cleared on every mode change. The new mode is applied only while
                 // this tab is active.
                 for (int i = 0; i < fileList.size(); i++) {
@@ -229,22 +230,22 @@ public class HistoryDocumentFragment extends BaseFragment {
             }
 
             @Override
-            public void onClearAll() {
+            public void onDeleteAll() {
                 // Clear-all and delete-checked both show a non-cancelable confirmation layout. The
                 // action object passed in does the deleting.
-                if (adapter.data.size() == 0) {
+                if (adapter.getData().size() == 0) {
                     showToast("没有可删除文件");
                 } else {
                     if (active) {
-                        LayoutDialog.create((AppCompatActivity) getContext(), 2131427513, new ClearHistoryAction(HistoryDocumentFragment.this)).setCancelable(false);
+                        CustomDialog.show((AppCompatActivity) getContext(), 2131427513, new ClearHistoryAction(HistoryDocumentFragment.this)).setCancelable(false);
                     }
                 }
             }
 
             @Override
-            public void onDeleteChecked() {
+            public void onDeleteSet() {
                 if (active) {
-                    List<LocalFileBean> data = adapter.data;
+                    List<LocalFileBean> data = adapter.getData();
                     ArrayList<Long> arrayList = new ArrayList<>();
                     for (LocalFileBean bean : data) {
                         if (bean.ismCheckout()) {
@@ -257,11 +258,11 @@ public class HistoryDocumentFragment extends BaseFragment {
                         HistoryActivity activity = (HistoryActivity) getActivity();
                         showToast("未选择文件");
                     } else {
-                        LayoutDialog.create((AppCompatActivity) getContext(), 2131427513, new DeleteCheckedAction(HistoryDocumentFragment.this, arrayList)).setCancelable(false);
+                        CustomDialog.show((AppCompatActivity) getContext(), 2131427513, new DeleteCheckedAction(HistoryDocumentFragment.this, arrayList)).setCancelable(false);
                     }
                 }
             }
-        };
+        });
     }
 
     @Override

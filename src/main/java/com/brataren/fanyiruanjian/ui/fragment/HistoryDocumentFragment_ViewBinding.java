@@ -5,10 +5,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.brataren.fanyiruanjian.R;
-
-import viewbind.ViewFinder;
 
 /**
  * Binds textList for HistoryDocumentFragment. unbind() clears it, and a second call throws because
@@ -19,7 +18,7 @@ public class HistoryDocumentFragment_ViewBinding implements Unbinder {
 
     public HistoryDocumentFragment_ViewBinding(HistoryDocumentFragment fragment, View view) {
         this.fragment = fragment;
-        fragment.textList = ViewFinder.castView(ViewFinder.findView(view, R.id.textList, "field 'textList'"), R.id.textList, "field 'textList'", RecyclerView.class);
+        fragment.textList = Utils.castView(Utils.findRequiredView(view, R.id.textList, "field 'textList'"), R.id.textList, "field 'textList'", RecyclerView.class);
     }
 
     @Override
