@@ -203,6 +203,7 @@ public class DocumentActivityTest {
         assertEquals("日语", a.mLanguageTo.getText().toString());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         a.mChange.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
         assertEquals("日语", a.mLanguageForm.getText().toString());
         assertEquals("中文", a.mLanguageTo.getText().toString());
     }
