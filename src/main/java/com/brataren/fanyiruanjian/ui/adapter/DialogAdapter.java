@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * Voice dialogue lines: type 0 spoken Chinese, type 1 spoken English; each shows the spoken text
- * and its translation with their play buttons and the copy/delete button.
+ * and its translation with their play buttons (ids named by the language they speak) and the
+ * copy/delete button.
  */
 public class DialogAdapter extends BaseMultiItemQuickAdapter<DialogBean, BaseViewHolder> {
 

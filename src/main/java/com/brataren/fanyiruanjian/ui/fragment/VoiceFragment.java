@@ -467,6 +467,10 @@ public class VoiceFragment extends BaseFragment {
 
             private void vFinish(RecogResult recogResult) {
                 if (pageIsShow) {
+                    // the sentence has ended, so its 59-second limit ends too
+                    if (count != null) {
+                        count.cancel();
+                    }
                     listenerDialog.dismiss();
                     VoiceBean bean = GsonUtils.formJson(recogResult.getOrigalJson(), VoiceBean.class);
                     // Flattens the waveform once recognition has finished.

@@ -28,6 +28,8 @@ import com.brataren.fanyiruanjian.db.bean.DialogBean;
 import com.brataren.fanyiruanjian.db.helper.DialogImpl;
 import com.brataren.fanyiruanjian.ui.activity.HomeActivity;
 import com.brataren.fanyiruanjian.ui.adapter.DialogAdapter;
+import com.brataren.fanyiruanjian.utils.SPUtil;
+import com.brataren.fanyiruanjian.utils.audio.VoiceManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +62,8 @@ public class VoiceFragmentTest {
     public void setUp() {
         StubServerProcess.ensureStarted();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // a fresh process: no player left from an earlier test
+        VoiceManager.getInstance().to_null();
     }
 
     /** Opens the start screen and its voice tab, as the user does. */
@@ -128,7 +134,7 @@ public class VoiceFragmentTest {
         idleUntil("the stored translation", () -> shown().size() > 0 && shown().get(0).getId() != null && shown().get(0).getId() > 0);
     }
 
-    /** Chinese by a tap: permission first; the tap opens the dialog, a touch on it ends listening, the sentence is translated and stored. */
+    /** Chinese by a tap: permission first; the tap opens the dialog, the heard sentence closes it, is translated and stored. */
     @Test
     public void tapChineseIsTranslatedAndStored() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
@@ -143,15 +149,17 @@ public class VoiceFragmentTest {
         touch(page.china, MotionEvent.ACTION_UP, 10);
         assertTrue(listening().isShowing());
         assertEquals("zh-CN", recognizer().getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
-        listening().findViewById(R.id.ll_audio).performClick();
-        assertFalse(listening().isShowing());
         hears("你好");
+        assertFalse(listening().isShowing());
         idleUntil("the stored translation", () -> DialogImpl.queryAll(activity).size() == 1);
         DialogBean line = DialogImpl.queryAll(activity).get(0);
         assertEquals(0, line.getItemType());
         assertEquals("你好", line.getFormText());
         assertEquals("hello", line.getToText());
         idleUntil("the list", () -> shown().size() == 1 && line.getId().equals(shown().get(0).getId()));
+        // the sentence ended by itself: no time-limit warning later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     /** English by a hold released on the button: the sentence is sent, translated to Chinese and stored. */
@@ -162,12 +170,12 @@ public class VoiceFragmentTest {
         assertFalse(listening().isShowing());
         assertEquals("en-US", recognizer().getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
         assertTrue(ShadowLog.getLogsForTag("longClick").stream().anyMatch(l -> l.msg.endsWith("up")));
-        hears("good morning");
+        hears("thank you");
         idleUntil("the stored translation", () -> DialogImpl.queryAll(activity).size() == 1);
         DialogBean line = DialogImpl.queryAll(activity).get(0);
         assertEquals(1, line.getItemType());
-        assertEquals("good morning", line.getFormText());
-        assertEquals("早上好", line.getToText());
+        assertEquals("thank you", line.getFormText());
+        assertEquals("谢谢", line.getToText());
     }
 
     private android.widget.PopupWindow popupOn(int position, int id) {
@@ -261,5 +269,47 @@ public class VoiceFragmentTest {
         touch(page.china, MotionEvent.ACTION_UP, -5);
         assertFalse(listening().isShowing());
         assertFalse(ShadowLog.getLogsForTag("longClick").stream().anyMatch(l -> l.msg.endsWith("up")));
+    }
+
+    /** A default line plays its bundled sample, a stored line the server's speech of its translation. */
+    @Test
+    public void linesArePlayed() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        DataSource.setFileDescriptorTransform((fd, offset) -> "raw@" + offset);
+        open();
+        itemView(0, R.id.tv_form_voice_zh).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        long sample = activity.getResources().openRawResourceFd(R.raw.voice_zh_1).getStartOffset();
+        assertEquals(DataSource.toDataSource("raw@" + sample), players.get(0).getDataSource());
+        assertTrue(VoiceManager.getInstance().isPlay());
+
+        speakChinese("你好");
+        itemView(0, R.id.tv_to_voice_en).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DataSource.toDataSource(shown().get(0).getToVoice()), players.get(players.size() - 1).getDataSource());
+        assertTrue(VoiceManager.getInstance().isPlay());
+    }
+
+    /** Without membership three sentences a day are translated, the fourth offers membership; a member goes on. */
+    @Test
+    public void freeUsesThenMembership() {
+        open();
+        for (int i = 0; i < 3; i++) {
+            speakChinese("你好");
+        }
+        touch(page.china, MotionEvent.ACTION_DOWN, 10);
+        touch(page.china, MotionEvent.ACTION_UP, 10);
+        listening().findViewById(R.id.ll_audio).performClick();
+        hears("谢谢");
+        assertEquals("今日免费次数已用完，开通会员无限次使用",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(3, DialogImpl.queryAll(activity).size());
+
+        SPUtil.putToken(activity, "member");
+        SPUtil.putString(activity, "vip_type", "MONTH");
+        speakChinese("谢谢");
+        idleUntil("the fourth line", () -> DialogImpl.queryAll(activity).size() == 4);
     }
 }
