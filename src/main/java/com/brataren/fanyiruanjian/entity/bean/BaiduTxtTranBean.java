@@ -2,12 +2,11 @@ package com.brataren.fanyiruanjian.entity.bean;
 
 import com.brataren.fanyiruanjian.entity.bean.common.TextTranslateBean;
 
-import e6.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import z5.i_2;
 
 /**
  * Text translation response. transResult arrives as a JSON string, for example
@@ -34,7 +33,7 @@ public class BaiduTxtTranBean {
      * returned list are not kept.
      */
     public List<TextTranslateBean.TransResultDTO> getTrans_result(){
-        return new i_2().c(transResult, new a_2<ArrayList<TextTranslateBean.TransResultDTO>>() {}.getType());
+        return new Gson().fromJson(transResult, new TypeToken<ArrayList<TextTranslateBean.TransResultDTO>>() {}.getType());
     }
     public String getFrom() {
         return from;
