@@ -52,11 +52,11 @@ public final class StartApp {
                     .loadClass(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             View root = activity.getWindow().getDecorView();
-            System.out.println("Started " + intent.getComponent().getClassName() + "; the screen shows:");
-            printTexts(root);
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
+            System.out.println("Started " + intent.getComponent().getClassName() + "; the screen shows:");
+            printTexts(root);
             Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File png = new File("target/start-screen.png");
@@ -68,7 +68,9 @@ public final class StartApp {
         }
 
         private static void printTexts(View view) {
-            if (view.getVisibility() != View.VISIBLE) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            if (!view.isShown() || at[0] >= 1080 || at[0] + view.getWidth() <= 0) {
                 return;
             }
             if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
