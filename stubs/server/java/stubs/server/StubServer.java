@@ -66,6 +66,7 @@ public final class StubServer {
         AccountApi.register();
         PayApi.register();
         TranslateApi.register();
+        PicApi.register();
     }
 
     public static void main(String[] args) throws Exception {
