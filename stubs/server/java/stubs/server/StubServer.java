@@ -67,6 +67,7 @@ public final class StubServer {
         PayApi.register();
         TranslateApi.register();
         PicApi.register();
+        DocApi.register();
     }
 
     public static void main(String[] args) throws Exception {

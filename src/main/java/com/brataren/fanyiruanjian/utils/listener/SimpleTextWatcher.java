@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * A TextWatcher whose callbacks do nothing; override the one needed.
+ * A TextWatcher whose three methods do nothing, so a caller overrides only the one it needs.
  */
 public class SimpleTextWatcher implements TextWatcher {
 
