@@ -104,6 +104,7 @@ public class CutEditActivityTest {
     public void refusesTheSameSourceAndTarget() throws Exception {
         CutEditActivity activity = open(PictureFixtures.textPhoto(RuntimeEnvironment.getApplication()));
         activity.findViewById(R.id.iv_cc).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("com.brataren.fanyiruanjian.ui.activity.LanguagePicActivity", picker.getComponent().getClassName());
         activity.languageFormType = "en";

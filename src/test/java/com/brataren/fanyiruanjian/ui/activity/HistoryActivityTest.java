@@ -81,7 +81,7 @@ public class HistoryActivityTest {
         CutEditActivity cut = Robolectric.buildActivity(CutEditActivity.class, smeared).setup().get();
         assertEquals(View.VISIBLE, cut.clSecondContent.getVisibility());
         assertEquals("你好 世界", cut.mMultipleItemList.get(0).getDst());
-        cut.findViewById(R.id.tv_back).performClick();
+        click(cut.findViewById(R.id.tv_back));
         assertTrue(cut.isFinishing());
     }
 
