@@ -81,12 +81,12 @@ public class PicTranslationActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        // These views get no click handler, so no view reference is kept. unbind() only nulls
+        // These fields get no click handler here, so no view reference is kept. unbind() only nulls
         // their target fields.
         target.lottieAnim = Utils.castView(Utils.findRequiredView(source, R.id.lotte_anim, "field 'lottieAnim'"), R.id.lotte_anim, "field 'lottieAnim'", LottieAnimationView.class);
         target.clGuideOn = Utils.castView(Utils.findRequiredView(source, R.id.cl_guide_on, "field 'clGuideOn'"), R.id.cl_guide_on, "field 'clGuideOn'", ConstraintLayout.class);
         target.iv_pz = Utils.castView(Utils.findRequiredView(source, R.id.iv_pz, "field 'iv_pz'"), R.id.iv_pz, "field 'iv_pz'", ImageView.class);
-        // fab_cp, iv_video and fab_pz have a click handler but no target field. The view reference
+        // tv_copy, lotte_anim (lottieAnim's view) and iv_back have a click handler. The view reference
         // kept here is the only handle unbind() has on them.
         view = Utils.findRequiredView(source, R.id.tv_copy, "method 'onViewClicked'");
         viewFabCp = view;
