@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Stand-in text recognition: hands the image to Debian's tesseract-ocr (English model) and reads
+ * Stand-in text recognition: hands the image to Debian's tesseract-ocr (simplified Chinese and English models) and reads
  * its TSV output into lines with their words, each with a box in image pixels. Public entry
  * point: recognize.
  */
@@ -38,7 +38,7 @@ public final class Ocr {
         File in = File.createTempFile("ocr", ".img");
         try {
             Files.write(in.toPath(), image);
-            Process p = new ProcessBuilder("tesseract", in.getAbsolutePath(), "stdout", "-l", "eng", "tsv")
+            Process p = new ProcessBuilder("tesseract", in.getAbsolutePath(), "stdout", "-l", "chi_sim+eng", "tsv")
                     .redirectError(ProcessBuilder.Redirect.DISCARD).start();
             String tsv = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
             if (!p.waitFor(60, TimeUnit.SECONDS) || p.exitValue() != 0) {
@@ -70,7 +70,9 @@ public final class Ocr {
                 line.left = word.left;
                 line.top = word.top;
             } else {
-                line.text += " " + word.text;
+                // Chinese characters come as words of their own: they join without a space
+                boolean han = isHan(line.text.codePointBefore(line.text.length())) && isHan(word.text.codePointAt(0));
+                line.text += (han ? "" : " ") + word.text;
                 int right = Math.max(line.left + line.width, word.left + word.width);
                 int bottom = Math.max(line.top + line.height, word.top + word.height);
                 line.left = Math.min(line.left, word.left);
@@ -85,5 +87,9 @@ public final class Ocr {
             line.words.add(word);
         }
         return new ArrayList<>(lines.values());
+    }
+
+    private static boolean isHan(int codePoint) {
+        return Character.UnicodeScript.of(codePoint) == Character.UnicodeScript.HAN;
     }
 }
