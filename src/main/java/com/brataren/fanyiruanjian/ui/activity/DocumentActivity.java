@@ -729,11 +729,10 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
         String suffix = new File(localPath).getName();
         // Text after the last dot. A name without a dot gives the whole name.
         String type = suffix.substring(suffix.lastIndexOf(".") + 1);
-        // PDF results are saved as "result_.docx". Other files keep their name behind the prefix,
-        // so "a.xlsx" becomes "result_a.xlsx". Each new result with the same name overwrites the
-        // last one.
+        // PDF results are saved as a docx under the source name, so "a.pdf" becomes "result_a.docx".
+        // Other files keep their name behind the prefix, so "a.xlsx" becomes "result_a.xlsx".
         if (type.contains("pdf")) {
-            manager.start(this, bean.getResult().getFileSrcUrl(), file.getAbsolutePath(), "result_" + ".docx");
+            manager.start(this, bean.getResult().getFileSrcUrl(), file.getAbsolutePath(), "result_" + suffix.substring(0, suffix.lastIndexOf(".")) + ".docx");
         } else {
             manager.start(this, bean.getResult().getFileSrcUrl(), file.getAbsolutePath(), "result_" + new File(localPath).getName());
         }
@@ -867,8 +866,8 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
 
     /**
      * Walks the tree depth-first. Only existing, readable files that pass checkSuffix are
-     * considered. After that, only the six suffixes tested below are added; any other suffix that
-     * passes checkSuffix adds nothing.
+     * considered. After that, only the seven suffixes tested below are added; "dot" passes
+     * checkSuffix but adds nothing.
      */
     public void listFiles1(File dir) {
         if (dir.isDirectory()) {
@@ -877,7 +876,7 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
             }
         } else {
             if (dir.exists() && dir.canRead()) {
-                boolean b = FileUtil.checkSuffix(dir.getAbsolutePath(), new String[]{"doc", "docx", "dot", "xls", "pdf", "ppt", "pptx"});
+                boolean b = FileUtil.checkSuffix(dir.getAbsolutePath(), new String[]{"doc", "docx", "dot", "xls", "xlsx", "pdf", "ppt", "pptx"});
                 if (b) {
                     File file = dir;
                     if (null == file) {
@@ -891,6 +890,8 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
                         addFile(myFilePath, myFileName, "xls");
                     } else if (myFileName.endsWith(".xlsx")) {
                         addFile(myFilePath, myFileName, "xlsx");
+                    } else if (myFileName.endsWith(".doc")) {
+                        addFile(myFilePath, myFileName, "doc");
                     } else if (myFileName.endsWith(".docx")) {
                         addFile(myFilePath, myFileName, "docx");
                     } else if (myFileName.endsWith(".pptx")) {

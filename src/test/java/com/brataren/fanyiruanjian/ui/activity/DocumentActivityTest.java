@@ -16,12 +16,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.brataren.fanyiruanjian.R;
 import com.brataren.fanyiruanjian.db.bean.LocalFileBean;
 import com.brataren.fanyiruanjian.db.helper.FileImpl;
+import com.brataren.fanyiruanjian.entity.bean.common.DocumentBean;
+import com.brataren.fanyiruanjian.ui.adapter.DocumentAdapter;
 import com.brataren.fanyiruanjian.widget.dialog.FileLengthDialog;
 
 import org.junit.Test;
@@ -90,6 +93,59 @@ public class DocumentActivityTest {
         assertEquals("打开文档", a.startTran.getText().toString());
         a.startTran.performClick();
         assertEquals(record.getMLocalPath(), started(a, FileReaderActivity.class).getStringExtra("path1"));
+    }
+
+    /** Each PDF's result is saved under its own name, so each record opens its own translation. */
+    @Test
+    public void eachTranslatedPdfOpensItsOwnResult() throws Exception {
+        freshUser(10);
+        pdf("menu-en.pdf", 1, "hello world");
+        File books = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "books");
+        books.mkdirs();
+        assertTrue(pdf("reading-list.pdf", 1, "good morning").renameTo(new File(books, "reading-list.pdf")));
+        DocumentActivity a = openDocuments();
+        pick(a, "menu-en.pdf");
+        translate(a);
+        started(a, FileReaderActivity.class);
+        a.onRestart();
+        pick(a, "reading-list.pdf");
+        translate(a);
+        started(a, FileReaderActivity.class);
+
+        a.onRestart();
+        pick(a, "menu-en.pdf");
+        a.startTran.performClick();
+        Intent first = started(a, FileReaderActivity.class);
+        assertTrue(first.getStringExtra("path1").endsWith("result_menu-en.docx"));
+        FileReaderActivity reader = Robolectric.buildActivity(FileReaderActivity.class, first).setup().get();
+        assertEquals("hello world", shownText(reader.mFrame));
+    }
+
+    /** The scan walks Download and Documents and lists every type the service takes, and only those. */
+    @Test
+    public void scanListsDocAndXlsxBesideTheOthers() throws Exception {
+        freshUser(10);
+        docx("周报.docx", "a");
+        pdf("menu-en.pdf", 1, "b");
+        for (String name : new String[]{"budget.xlsx", "sheet.xls", "deck.ppt", "deck.pptx", "notes.txt"}) {
+            docx(name, "c");
+        }
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(DocTestSupport.downloads("old.doc"))) {
+            out.write(new byte[]{(byte) 0xD0, (byte) 0xCF, 0x11, (byte) 0xE0, (byte) 0xA1, (byte) 0xB1, 0x1A, (byte) 0xE1});
+            out.write("你好世界".getBytes(java.nio.charset.StandardCharsets.UTF_16LE));
+        }
+        DocumentActivity a = openDocuments();
+        List<String> names = new java.util.ArrayList<>();
+        for (DocumentBean bean : ((DocumentAdapter) a.documentList.getAdapter()).getData()) {
+            names.add(bean.getFileName());
+        }
+        java.util.Collections.sort(names);
+        assertEquals(java.util.Arrays.asList("budget.xlsx", "deck.ppt", "deck.pptx", "menu-en.pdf", "old.doc", "sheet.xls", "周报.docx"), names);
+
+        pick(a, "old.doc");
+        translate(a);
+        FileReaderActivity reader = Robolectric.buildActivity(FileReaderActivity.class, started(a, FileReaderActivity.class)).setup().get();
+        assertEquals("hello world", shownText(reader.mFrame));
     }
 
     /** PDF costs two cards a page; other documents one card per full 2000 words, at least one. */
