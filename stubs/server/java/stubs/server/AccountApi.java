@@ -61,6 +61,7 @@ public final class AccountApi {
         StubServer.on("user/cancelApply", req -> withAccount(req, AccountApi::cancelApply));
         StubServer.on("index/personal", AccountApi::index);
         StubServer.on("static/head.png", req -> new StubServer.Raw("image/png", headPng()));
+        StubServer.on("static/service.html", req -> new StubServer.Raw("text/html; charset=utf-8", SERVICE_PAGE.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         StubServer.on("admin/account", AccountApi::adminAccount);
         StubServer.on("admin/sms", req -> ok(CODES.get(req.query.get("mobile"))));
         StubServer.on("admin/feedback", req -> ok(FEEDBACK));
@@ -77,9 +78,33 @@ public final class AccountApi {
                 BY_MOBILE.clear();
                 CODES.clear();
                 FEEDBACK.clear();
-                SERVICES.clear();
+                defaultServices();
             }
         });
+        defaultServices();
+    }
+
+    /** A service page: its buttons call the app's page bridge (WebActivity's "android"). */
+    static final String SERVICE_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>服务</title></head><body>"
+            + "<p><button onclick=\"android.startNewActivity(location.origin + '/static/service.html{params}')\">提现中心</button></p>"
+            + "<p><button onclick=\"android.h5ResCode('9990')\">刷新账户</button></p>"
+            + "<p><button onclick=\"android.closeWebView()\">关闭</button></p></body></html>";
+
+    /** The user page's more services: two pages this server serves, the second for signed-in users. */
+    static void defaultServices() {
+        SERVICES.clear();
+        SERVICES.add(service("翻译技巧", "COMMON", "static/service.html", "NO"));
+        SERVICES.add(service("福利中心", "COMMON_PERSON", "static/service.html{params}", "YES"));
+    }
+
+    static Map<String, Object> service(String title, String jumpType, String path, String loginFlag) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("title", title);
+        m.put("icon", StubServer.baseUrl() + "static/head.png");
+        m.put("jumpType", jumpType);
+        m.put("jumpUrl", StubServer.baseUrl() + path);
+        m.put("loginFlag", loginFlag);
+        return m;
     }
 
     interface AccountRoute {

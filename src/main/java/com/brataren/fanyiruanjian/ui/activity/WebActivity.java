@@ -128,7 +128,11 @@ public class WebActivity extends BaseActivity {
 
     private boolean isRefresh;
 
-    private boolean refreshUserId() {
+    /**
+     * The page reloads once the request answers: when the id was refreshed, or when reload is set
+     * (9991). The answer arrives on the UI thread.
+     */
+    private void refreshUserId(boolean reload) {
         isRefresh = false;
 
         Map<String, Object> params = new HashMap<>();
@@ -150,15 +154,19 @@ public class WebActivity extends BaseActivity {
                         isRefresh = true;
                         SPUtil.putAssId(WebActivity.this, response.getResult());
                     }
+                    if (isRefresh || reload) {
+                        web.reload();
+                    }
                 }
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) throws Exception {
                     isRefresh = false;
+                    if (reload) {
+                        web.reload();
+                    }
                 }
             });
-
-        return isRefresh;
     }
 
     public class JsInteration {
@@ -196,9 +204,7 @@ public class WebActivity extends BaseActivity {
             if (TextUtils.isEmpty(str)) return;
 
             if (str.contains("9990")) {
-                if (refreshUserId() || str.contains("9991")) {
-                    web.reload();
-                }
+                refreshUserId(str.contains("9991"));
             }
         }
 

@@ -26,6 +26,11 @@ public class NormalFuncAdapter extends BaseQuickAdapter<LocBean, BaseViewHolder>
             helper.setVisible(R.id.t1, true)
                 .setVisible(R.id.t2, true)
                 .setText(R.id.t2, SPUtil.getInt(getContext(), "times", 0) + "张");
+        } else {
+            // A recycled row may have been row 2: back to item_more2's own look.
+            helper.getView(R.id.card_layout).setBackground(null);
+            helper.setVisible(R.id.t1, false)
+                .setVisible(R.id.t2, false);
         }
     }
 }

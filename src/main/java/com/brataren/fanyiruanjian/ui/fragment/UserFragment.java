@@ -86,7 +86,9 @@ public class UserFragment extends BaseFragment {
     @BindView(R.id.img_user_vip)
     ImageView kuang;
     private ServiceAdapter moreAdapter;
+    @BindView(R.id.ll_more)
     LinearLayout moreLayout;
+    @BindView(R.id.rv_more)
     RecyclerView moreList;
     private NormalFuncAdapter funcAdapter;
 
@@ -101,6 +103,7 @@ public class UserFragment extends BaseFragment {
         // normalAdapter creates funcAdapter. initData only refreshes it when it is non-null, so
         // that call is safe in either order.
         normalAdapter();
+        initMore();
         initMap();
     }
 
@@ -120,6 +123,7 @@ public class UserFragment extends BaseFragment {
         mLogined.setVisibility(isLogin()?View.VISIBLE:View.INVISIBLE);
         mUnLogined.setVisibility(isLogin()?View.INVISIBLE:View.VISIBLE);
         BaseActivity parentActivity = (BaseActivity) getActivity();
+        getIndex();
         if (isLogin()) {
             parentActivity.getInfo(new BaseActivity.InfoUpdateListener() {
                 @Override

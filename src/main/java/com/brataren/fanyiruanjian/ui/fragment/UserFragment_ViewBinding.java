@@ -48,6 +48,8 @@ public class UserFragment_ViewBinding implements Unbinder {
     target.mainVip = Utils.findRequiredViewAsType(source, R.id.main_vip, "field 'mainVip'", RelativeLayout.class);
     target.vipOpen = Utils.findRequiredViewAsType(source, R.id.btn_vip, "field 'vipOpen'", TextView.class);
     target.kuang = Utils.findRequiredViewAsType(source, R.id.img_user_vip, "field 'kuang'", ImageView.class);
+    target.moreLayout = Utils.findRequiredViewAsType(source, R.id.ll_more, "field 'moreLayout'", LinearLayout.class);
+    target.moreList = Utils.findRequiredViewAsType(source, R.id.rv_more, "field 'moreList'", RecyclerView.class);
   }
 
   @Override
@@ -66,6 +68,8 @@ public class UserFragment_ViewBinding implements Unbinder {
     target.mainVip = null;
     target.vipOpen = null;
     target.kuang = null;
+    target.moreLayout = null;
+    target.moreList = null;
 
     // Detaching the listener stops the view from keeping the fragment reachable.
     view7f0801b7.setOnClickListener(null);

@@ -2,6 +2,7 @@ package com.brataren.fanyiruanjian.ui.activity;
 
 import static com.brataren.fanyiruanjian.ui.activity.TestAccount.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,9 +12,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brataren.fanyiruanjian.R;
+import com.brataren.fanyiruanjian.utils.SPUtil;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -23,9 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import stubs.server.StubServerProcess;
+
 /**
  * The start: the manifest's launcher opens HomeActivity with its three tabs; the home tab opens
- * the photo modes and documents, the user tab logs in.
+ * the photo modes and documents, the user tab logs in and opens its more services.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -71,5 +76,38 @@ public class HomeActivityTest {
         waitFor(() -> "用户0031".contentEquals(name.getText()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_logined).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.ll_un_logined).getVisibility());
+    }
+
+    /** The user tab's more services open their pages; a service flagged for login asks for it first. */
+    @Test
+    public void userTabServicesOpenWebPages() throws Exception {
+        StubServerProcess.ensureStarted();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity activity = controller.get();
+        ((ViewPager) activity.findViewById(R.id.home_pager)).setCurrentItem(2);
+        RecyclerView more = activity.findViewById(R.id.rv_more);
+        waitFor(() -> more.getAdapter() != null && more.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_more).getVisibility());
+
+        service(more, 0).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("翻译技巧", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("url").matches("http://127\\.0\\.0\\.1:\\d+/static/service\\.html"));
+
+        service(more, 1).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        TestAccount.signIn(activity, "13712340032");
+        controller.pause().resume();
+        service(more, 1).performClick();
+        page = shadowOf(activity).getNextStartedActivity();
+        assertEquals("福利中心", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("url").endsWith("/static/service.html?appName=FANYIRUANJIAN&aid=" + SPUtil.getAssId(activity)));
+    }
+
+    private static View service(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

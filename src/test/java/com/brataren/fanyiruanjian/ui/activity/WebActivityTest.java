@@ -47,9 +47,14 @@ public class WebActivityTest {
         assertEquals("提现中心", next.getStringExtra("title"));
         assertEquals("https://h5.test/cash?aid=" + accountId + "&appName=FANYIRUANJIAN", next.getStringExtra("url"));
 
-        // 9990: the page's account is stale, a new account id is fetched and stored
-        bridge.h5ResCode("9990");
+        // 9990 from the page's script thread: a new account id is fetched and stored, then the
+        // page reloads on the UI thread
+        Thread script = new Thread(() -> bridge.h5ResCode("9990"));
+        script.start();
+        script.join();
+        assertEquals(0, shadowOf(view).getReloadInvocations());
         waitFor(() -> !accountId.equals(SPUtil.getAssId(web)));
+        assertEquals(1, shadowOf(view).getReloadInvocations());
         assertTrue(StubServerProcess.admin("admin/account?mobile=" + mobile, null)
                 .contains("\"accountId\":\"" + SPUtil.getAssId(web) + "\""));
 
