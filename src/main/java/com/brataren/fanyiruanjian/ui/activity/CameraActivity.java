@@ -648,7 +648,7 @@ public class CameraActivity extends BaseActivity {
             case TYPE_RESET:
 
                 // Retake clears the popup, overlay and toggle, and re-enables cropping that
-                // ocrLogic turned off.
+                // ocrLogic turned off and the album that a full-text result turned off.
                 if (tranPopup != null) tranPopup.dismiss();
                 flag = false;
                 // showLayout is reused across shots, so it must be detached here; ocrLogic adds it
@@ -662,6 +662,7 @@ public class CameraActivity extends BaseActivity {
                 rootLayout.setVisibility(View.INVISIBLE);
                 mCropView.setCropEnabled(true);
                 mTakePhoto.setImageResource(R.mipmap.ic_camera_take);
+                mPhoto.setOnClickListener(v -> takeAlbum());
 
                 //开启拍照
                 if (!mCameraView.isOpened()) {
@@ -802,8 +803,8 @@ public class CameraActivity extends BaseActivity {
                                 builder.append("\n");
                             }
 
-                            // After a full-text result the album button does nothing until initTab
-                            // sets its listener again.
+                            // After a full-text result the album button does nothing until retake
+                            // or initTab sets its listener again.
                             mPhoto.setOnClickListener(null);
 
                             layout.setText(builder.toString());
@@ -877,7 +878,8 @@ public class CameraActivity extends BaseActivity {
 
     //翻译
     private void translationLoGic(TranShowLayout showLayout, TextTranslateBean outTextTranslateBean) {
-        // A new popup is created for every result and the shutter switches to retake.
+        // Each result gets a new popup in place of the last one, and the shutter switches to retake.
+        if (tranPopup != null) tranPopup.dismiss();
         tranPopup = new TranslationResultPopup(CameraActivity.this);
         tranPopup.showUp(showLayout);
 

@@ -484,7 +484,7 @@ public class CutEditActivity extends BaseActivity {
 
                         LocalPicBean localPicBean =null;
                         try {
-                            localPicBean = new LocalPicBean(languageFormType, languageToType,picTransBean.getContent() , "", oriPic, outPic,"2",SPUtil.getString(CutEditActivity.this,"tran_form_pic","自动检测"),SPUtil.getString(CutEditActivity.this,"tran_to_pic","英语"),String.valueOf(System.currentTimeMillis()));
+                            localPicBean = new LocalPicBean(languageFormType, languageToType,picTransBean.getContent() , "", oriPic, outPic,"2",SPUtil.getString(CutEditActivity.this,"tran_form_pic","自动检测"),SPUtil.getString(CutEditActivity.this,"tran_to_pic","中文简体"),String.valueOf(System.currentTimeMillis()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

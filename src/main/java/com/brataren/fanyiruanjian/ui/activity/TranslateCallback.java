@@ -8,7 +8,6 @@ import com.brataren.fanyiruanjian.entity.bean.PicTransBean;
 import com.brataren.fanyiruanjian.entity.newBean.XResult;
 import com.brataren.fanyiruanjian.utils.FileTypeUtils;
 import com.brataren.fanyiruanjian.utils.GlideUtils;
-import com.brataren.fanyiruanjian.utils.SPUtil;
 
 import dialog.FailureDialog;
 
@@ -69,8 +68,7 @@ public class TranslateCallback extends ApiCallback<XResult> {
         // 添加到数据库
         LocalPicBean localPicBean = null;
         try {
-            // Language codes come from the activity fields, but the labels are read from stored
-            // preferences.
+            // Language codes and labels are the ones the activity shows.
             localPicBean = new LocalPicBean(owner.fromCode,
                     owner.toCode,
                     owner.picTransBean.getContent(),
@@ -78,8 +76,8 @@ public class TranslateCallback extends ApiCallback<XResult> {
                     filePath,
                     toImagePath,
                     "1",
-                    SPUtil.getString(owner, "tran_form_pic", "自动检测"),
-                    SPUtil.getString(owner, "tran_to_pic", "英语"),
+                    owner.mLanguageForm.getText().toString(),
+                    owner.mLanguageTo.getText().toString(),
                     String.valueOf(System.currentTimeMillis()));
         } catch (Exception e) {
             e.printStackTrace();

@@ -291,11 +291,12 @@ public class VipFragment2 extends BaseFragment {
 
     /**
      * Because the subscription is sticky, a QueryOrderEvent posted before registration is
-     * delivered on register. Each delivery reloads the user info through ac and redraws the count.
+     * delivered on register. Each delivery reloads the user info through the host activity, whether
+     * or not this tab was shown, and redraws the count.
      */
     @Subscribe(sticky = true)
     public void getOrder(QueryOrderEvent event){
-        ac.getInfo(new BaseActivity.InfoUpdateListener() {
+        ((BaseActivity) getActivity()).getInfo(new BaseActivity.InfoUpdateListener() {
             @Override
             public void onUpdate(UserInfoBean bean) {
                 int times = getTimes();

@@ -491,6 +491,7 @@ public class VoiceFragment extends BaseFragment {
                             DialogBean dialogBean = new DialogBean(!isZh ? 1 : 0, bean.getTrans_result().get(0).getSrc(), bean.getTrans_result().get(0).getDst(), bean.getTrans_result().get(0).getSrc_tts(), bean.getTrans_result().get(0).getDst_tts());
                             DialogImpl.insertFile(getContext(), dialogBean);
                             adapter.setList(DialogImpl.queryAll(getContext()));
+                            rightImg.setVisibility(View.VISIBLE);
                         }
 
                         @Override

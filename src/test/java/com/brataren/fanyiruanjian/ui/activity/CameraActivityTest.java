@@ -173,10 +173,21 @@ public class CameraActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(VoiceManager.getInstance().isPlay());
 
-        // retake opens the camera again
+        // another target re-translates under one result bar
+        PopupWindow first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(camera, R.id.tv_language_to);
+        Intent picker = shadowOf(camera).getNextStartedActivityForResult().intent;
+        shadowOf(camera).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("language", "英文").putExtra("language_code", "en"));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != first);
+        assertFalse(first.isShowing());
+
+        // retake opens the camera again, with no result bar and the album back
         click(camera, R.id.iv_take);
         assertEquals(0, root.getChildCount());
         assertEquals(View.INVISIBLE, camera.findViewById(R.id.iv_crop).getVisibility());
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        pickFromAlbum(camera, file(png(photo(300, 100, 10, 60, 32, "text"))));
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.iv_crop).getVisibility());
     }
 
     @Test

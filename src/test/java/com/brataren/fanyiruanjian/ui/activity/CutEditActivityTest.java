@@ -91,6 +91,9 @@ public class CutEditActivityTest {
         assertEquals(1, records.size());
         assertEquals("2", records.get(0).getType());
         assertEquals("19", records.get(0).getCutX());
+        // listed with the languages shown on the screen
+        assertEquals("自动检测", records.get(0).getFromText());
+        assertEquals("中文简体", records.get(0).getToText());
 
         // a tap on the row copies the translation
         shadowOf(Looper.getMainLooper()).idle();

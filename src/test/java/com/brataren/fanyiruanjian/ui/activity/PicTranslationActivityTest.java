@@ -77,6 +77,8 @@ public class PicTranslationActivityTest {
         LocalPicBean record = PicImpl.queryAll(app).get(0);
         assertEquals("1", record.getType());
         assertEquals("zh", record.getTo());
+        assertEquals("英语", record.getFromText());
+        assertEquals("中文", record.getToText());
         assertTrue(record.getContent().contains("\"dst\":\"你好世界\""));
         assertEquals("中文", SPUtil.getString(app, "tran_to_pic", ""));
 

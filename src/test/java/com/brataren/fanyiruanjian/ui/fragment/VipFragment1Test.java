@@ -6,6 +6,7 @@ import static com.brataren.fanyiruanjian.pay.PayTestSupport.idleUntil;
 import static com.brataren.fanyiruanjian.pay.PayTestSupport.login;
 import static com.brataren.fanyiruanjian.pay.PayTestSupport.markPaid;
 import static com.brataren.fanyiruanjian.pay.PayTestSupport.openVip;
+import static com.brataren.fanyiruanjian.pay.PayTestSupport.weChatReturns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -104,5 +105,19 @@ public class VipFragment1Test {
         idleUntil("the membership", () -> activity.isVip());
         assertEquals("您已开通会员权益", page.btnStartPay.getText().toString());
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** WeChat Pay with the card tab never shown: WeChat's return reloads the account all the same. */
+    @Test
+    public void weChatMembershipShowsWhenThePaymentReturns() {
+        String accountId = login("13800000004");
+        open();
+        PayMethodDialog dialog = chooseAndOpenDialog(R.id.f1, "永久会员");
+        dialog.findViewById(R.id.ll_wechat).performClick();
+        dialog.mLlOpen.performClick();
+        idleUntil("the WeChat request", () -> !dialog.isShowing());
+        markPaid(accountId);
+        weChatReturns(activity);
+        idleUntil("the membership", () -> activity.isVip());
     }
 }

@@ -6,26 +6,22 @@ import static com.brataren.fanyiruanjian.pay.PayTestSupport.idleUntil;
 import static com.brataren.fanyiruanjian.pay.PayTestSupport.login;
 import static com.brataren.fanyiruanjian.pay.PayTestSupport.markPaid;
 import static com.brataren.fanyiruanjian.pay.PayTestSupport.openVip;
+import static com.brataren.fanyiruanjian.pay.PayTestSupport.weChatReturns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.brataren.fanyiruanjian.R;
 import com.brataren.fanyiruanjian.ui.activity.VipActivity;
 import com.brataren.fanyiruanjian.widget.dialog.PayMethodDialog;
-import com.brataren.fanyiruanjian.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,21 +62,7 @@ public class VipFragment2Test {
         dialog.mLlOpen.performClick();
         idleUntil("the WeChat request", () -> !dialog.isShowing());
         markPaid(accountId);
-
-        PayResp resp = new PayResp();
-        resp.errCode = 0;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        String content = "weixin://sendresp?appid=wxstub";
-        int sdkVersion = 638058496;
-        Intent fromWeChat = new Intent(activity, WXPayEntryActivity.class).putExtras(bundle)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", sdkVersion)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
-        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat).setup().get();
-        assertTrue(entry.isFinishing());
+        weChatReturns(activity);
         idleUntil("the card count", () -> "50张".equals(page.cardCount.getText().toString()));
     }
 

@@ -209,7 +209,7 @@ public class VoiceFragmentTest {
         assertEquals(2, shown().size());
     }
 
-    /** The default lines are only shown; deleting one keeps the table; deleting a stored line empties both and hides clear-all. */
+    /** The default lines are only shown; deleting one keeps the table; deleting a stored line empties both and hides clear-all until a new line. */
     @Test
     public void defaultLinesAreNotStoredAndDeleteTellsThemApart() {
         open();
@@ -226,6 +226,9 @@ public class VoiceFragmentTest {
         assertTrue(DialogImpl.queryAll(activity).isEmpty());
         assertTrue(shown().isEmpty());
         assertEquals(View.GONE, page.rightImg.getVisibility());
+        // a new line shows it again
+        speakChinese("谢谢");
+        assertEquals(View.VISIBLE, page.rightImg.getVisibility());
     }
 
     /** A tap keeps the dialog up and ignores quiet; a hold (more than two moves) warns of quiet, ends at 59 s and closes on release. */
