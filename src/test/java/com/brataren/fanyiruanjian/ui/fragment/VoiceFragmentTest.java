@@ -127,11 +127,12 @@ public class VoiceFragmentTest {
     }
 
     private void speakChinese(String sentence) {
+        int stored = DialogImpl.queryAll(activity).size() + 1;
         touch(page.china, MotionEvent.ACTION_DOWN, 10);
         touch(page.china, MotionEvent.ACTION_UP, 10);
         listening().findViewById(R.id.ll_audio).performClick();
         hears(sentence);
-        idleUntil("the stored translation", () -> shown().size() > 0 && shown().get(0).getId() != null && shown().get(0).getId() > 0);
+        idleUntil("the stored translation", () -> DialogImpl.queryAll(activity).size() == stored && shown().size() == stored);
     }
 
     /** Chinese by a tap: permission first; the tap opens the dialog, the heard sentence closes it, is translated and stored. */
