@@ -65,14 +65,6 @@ public final class AccountApi {
         StubServer.on("admin/account", AccountApi::adminAccount);
         StubServer.on("admin/sms", req -> ok(CODES.get(req.query.get("mobile"))));
         StubServer.on("admin/feedback", req -> ok(FEEDBACK));
-        StubServer.on("admin/services", req -> {
-            synchronized (AccountApi.class) {
-                SERVICES.clear();
-                req.json().getAsJsonArray("services").forEach(e ->
-                        SERVICES.add(StubServer.GSON.fromJson(e, Map.class)));
-            }
-            return ok(null);
-        });
         StubServer.onReset(() -> {
             synchronized (AccountApi.class) {
                 BY_MOBILE.clear();

@@ -89,25 +89,19 @@ public class HomeActivityTest {
         waitFor(() -> more.getAdapter() != null && more.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_more).getVisibility());
 
-        service(more, 0).performClick();
+        LanguagePicActivityTest.row(more, 0).itemView.performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("翻译技巧", page.getStringExtra("title"));
         assertTrue(page.getStringExtra("url").matches("http://127\\.0\\.0\\.1:\\d+/static/service\\.html"));
 
-        service(more, 1).performClick();
+        LanguagePicActivityTest.row(more, 1).itemView.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         TestAccount.signIn(activity, "13712340032");
         controller.pause().resume();
-        service(more, 1).performClick();
+        LanguagePicActivityTest.row(more, 1).itemView.performClick();
         page = shadowOf(activity).getNextStartedActivity();
         assertEquals("福利中心", page.getStringExtra("title"));
         assertTrue(page.getStringExtra("url").endsWith("/static/service.html?appName=FANYIRUANJIAN&aid=" + SPUtil.getAssId(activity)));
-    }
-
-    private static View service(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 600);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -314,6 +314,6 @@ public class VoiceFragmentTest {
         SPUtil.putToken(activity, "member");
         SPUtil.putString(activity, "vip_type", "MONTH");
         speakChinese("谢谢");
-        idleUntil("the fourth line", () -> DialogImpl.queryAll(activity).size() == 4);
+        assertEquals(4, DialogImpl.queryAll(activity).size());
     }
 }
