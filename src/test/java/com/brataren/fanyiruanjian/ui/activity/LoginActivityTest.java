@@ -82,6 +82,8 @@ public class LoginActivityTest {
         assertTrue(activity.isLogin());
         String account = StubServerProcess.admin("admin/account?mobile=" + mobile, null);
         assertTrue(account.contains("\"token\":\"" + SPUtil.getToken(activity) + "\""));
+        // the login's own profile request has answered before the profile changes
+        waitFor(() -> "NORMAL".equals(SPUtil.getString(activity, "vip_type", null)));
 
         // the stored VIP state and cards follow the server's profile
         StubServerProcess.admin("admin/account?mobile=" + mobile, "{\"vipType\":\"VIP\",\"times\":5}");
