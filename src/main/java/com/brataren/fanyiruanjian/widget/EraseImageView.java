@@ -275,10 +275,10 @@ public class EraseImageView extends ImageView {
         Log.i("yyytt66", startX + ":" + startY + ":" + width + ":" + height);
         Log.i("yyytt66", imageWidth + ":" + imageHeight);
 
-        // Any side under 30 px is cropped at 35 px. For example, a 20 px-wide stroke yields a 35
-        // px-wide bitmap.
-        width = width < 30 ? 35 : width;
-        height = height < 30 ? 35 : height;
+        // Any side under 30 px is cropped at 35 px, as far as the bitmap reaches. For example, a
+        // 20 px-wide stroke yields a 35 px-wide bitmap, narrower at the right edge.
+        width = Math.min(width < 30 ? 35 : width, sourceBitmap.getWidth() - startX);
+        height = Math.min(height < 30 ? 35 : height, sourceBitmap.getHeight() - startY);
         return Bitmap.createBitmap(sourceBitmap, startX, startY, width, height, null, false);
     }
 

@@ -70,6 +70,7 @@ public class LanguageVoiceSelectView extends ConstraintLayout {
             return;
         }
 
+        languageList.clear();
         for (LanguageBean languageBean : dateList) {
             try {
                 String pinyin = PinyinUtils.toPinyin(languageBean.getLanguage(), " ", 2);

@@ -83,7 +83,7 @@ public class PicTransContentBean implements Serializable {
      * Static nested class, so it can be created without an enclosing PicTransContentBean, unlike
      * the inner classes in ConsumptionRecordBean.
      */
-    public static class PointsBean {
+    public static class PointsBean implements Serializable {
         /**
          * x : 42
          * y : 120

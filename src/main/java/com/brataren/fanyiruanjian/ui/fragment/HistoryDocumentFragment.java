@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.brataren.fanyiruanjian.MyApplication;
 import com.brataren.fanyiruanjian.R;
 import com.brataren.fanyiruanjian.db.bean.LocalFileBean;
 import com.brataren.fanyiruanjian.db.helper.FileImpl;
@@ -67,7 +68,7 @@ public class HistoryDocumentFragment extends BaseFragment {
             String status = docTransRecordBean.getStatus();
             Objects.requireNonNull(status);
             if ("SUCCESS".equals(status)) {//下载
-                File file = new File(getContext().getFilesDir(), "doc");
+                File file = new File(MyApplication.appContext.getFilesDir(), "doc");
                 if (!file.exists()) {
                     file.mkdirs();
                 }
@@ -81,7 +82,7 @@ public class HistoryDocumentFragment extends BaseFragment {
                         localFile.setMLocalPath(target.getPath());
                         localFile.setMNetPath(docTransRecordBean.getFileSrcUrl());
                         localFile.setChangeStatus("1");
-                        FileImpl.updateBean(getContext(), localFile);
+                        FileImpl.updateBean(MyApplication.appContext, localFile);
                         // The handler ignores what, so defaultCode, which is 0, only serves as a
                         // placeholder.
                         handler.sendEmptyMessage(defaultCode);
@@ -101,7 +102,7 @@ public class HistoryDocumentFragment extends BaseFragment {
             } else if ("FAILURE".equals(status)) {
                 if (null != localFile) {
                     localFile.setChangeStatus("-1");
-                    FileImpl.updateBean(getContext(), localFile);
+                    FileImpl.updateBean(MyApplication.appContext, localFile);
                     handler.sendEmptyMessage(defaultCode);
                 }
             }

@@ -87,6 +87,10 @@ public class VipFragment1 extends BaseFragment {
      */
     private List<ProductBean.Result> mList;
 
+    /** Places in mList of the products that month_* ("永久") and week_* ("月会员") show. */
+    private int monthIndex = 0;
+    private int weekIndex = 1;
+
     @Override
     protected int bindLayoutId() {
         return R.layout.fragment_vip1;
@@ -148,11 +152,13 @@ public class VipFragment1 extends BaseFragment {
                 // if several match, the last one wins.
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getProductName().contains("月会员")) {
+                        weekIndex = i;
                         weekT1.setText(list.get(i).getProductName());
                         weekT2.setText("¥" + list.get(i).getDiscountPrice());
                         weekT4.setText("¥" + list.get(i).getPrice());
                         weekT3.setText(list.get(i).getRemarks());
                     } else if (list.get(i).getProductName().contains("永久")) {
+                        monthIndex = i;
                         pId = list.get(i).getProductId();
                         monthT1.setText(list.get(i).getProductName());
                         monthT2.setText("¥" + list.get(i).getDiscountPrice());
@@ -180,12 +186,11 @@ public class VipFragment1 extends BaseFragment {
 
     private void showPayDialog() {
         if (mList!=null) {
-            // selectorType 0 shows list element 0 and anything else shows element 1, so the list
-            // must hold at least two entries.
+            // selectorType 0 shows the product in month_* and anything else the one in week_*.
             if (selectorType==0){
-                payMethodDialog.setPbean(mList.get(0));
+                payMethodDialog.setPbean(mList.get(monthIndex));
             }else {
-                payMethodDialog.setPbean(mList.get(1));
+                payMethodDialog.setPbean(mList.get(weekIndex));
             }
             payMethodDialog.show();
         }
@@ -200,12 +205,12 @@ public class VipFragment1 extends BaseFragment {
             case R.id.f1:
                 check(true);
                 if (mList != null)
-                    pId = mList.get(0).getProductId();
+                    pId = mList.get(monthIndex).getProductId();
                 break;
             case R.id.f2:
                 check(false);
                 if (mList != null)
-                    pId = mList.get(1).getProductId();
+                    pId = mList.get(weekIndex).getProductId();
                 break;
             case R.id.btn_start_pay:
                 showPayDialog();

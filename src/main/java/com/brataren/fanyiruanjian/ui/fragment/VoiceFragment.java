@@ -333,7 +333,11 @@ public class VoiceFragment extends BaseFragment {
                 listenerDialog.setClickORtouch(true);
                 setBg(isZh ? china : english, isZh ? R.drawable.shape_china2 : R.drawable.shape_english2);
 
-                // The 59-second limit starts at the moment of the press, not at release.
+                // The 59-second limit starts at the moment of the press, not at release. A limit
+                // still running from an earlier press ends here.
+                if (count != null) {
+                    count.cancel();
+                }
                 count = createRecordTimer();
 
                 // Set again on every press, so recording works after the page has been paused and

@@ -123,7 +123,6 @@ public class DocumentNewPopup extends BottomPopupView {
         findViewById(2131231479).setOnClickListener(new ToKoreanClickListener(this));
         findViewById(2131231160).setOnClickListener(new ToRussianClickListener(this));
         findViewById(2131231161).setOnClickListener(new ToGermanClickListener(this));
-        throw null;
     }
 
     /**

@@ -12,6 +12,7 @@ import com.brataren.fanyiruanjian.db.DaoMaster;
 import com.brataren.fanyiruanjian.db.DaoSession;
 import com.brataren.fanyiruanjian.db.bean.DialogBean;
 import com.brataren.fanyiruanjian.db.bean.LocalFileBean;
+import com.brataren.fanyiruanjian.db.bean.LocalPicBean;
 import com.brataren.fanyiruanjian.db.bean.LocalTextBean;
 
 import org.junit.Test;
@@ -38,6 +39,8 @@ public class GreenDaoUpgradeHelperTest {
                 new Object[]{"a.docx"});
         old.execSQL("INSERT INTO DIALOG_BEAN VALUES (3, 1, 'hi', '嗨', 'v1', 'v2')");
         old.execSQL("INSERT INTO LOCAL_TEXT_BEAN VALUES (5, 'cat', '猫')");
+        old.execSQL("CREATE TABLE LOCAL_PIC_BEAN (_id INTEGER PRIMARY KEY AUTOINCREMENT, CONTENT TEXT, OUT_PIC TEXT, TYPE TEXT)");
+        old.execSQL("INSERT INTO LOCAL_PIC_BEAN VALUES (9, '[]', '/p/out.jpg', '1')");
         old.setVersion(1);
         old.close();
 
@@ -60,6 +63,10 @@ public class GreenDaoUpgradeHelperTest {
 
         LocalTextBean text = session.getLocalTextBeanDao().load(5L);
         assertEquals("猫", text.getToText());
+
+        LocalPicBean pic = session.getLocalPicBeanDao().load(9L);
+        assertEquals("/p/out.jpg", pic.getOutPic());
+        assertEquals("1", pic.getType());
 
         // the upgraded table takes new rows with the new column
         LocalFileBean added = new LocalFileBean("b.pdf", "/r/b", "/o/b", "pdf", null, true, "", "");

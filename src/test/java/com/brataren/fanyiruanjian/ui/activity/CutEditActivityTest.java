@@ -103,6 +103,19 @@ public class CutEditActivityTest {
         assertEquals("内容已复制到粘贴板～", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A short stroke by the photo's right and bottom edges: its 35 px minimum crop stays inside the photo. */
+    @Test
+    public void strokeAtTheEdgeIsDrawn() throws Exception {
+        CutEditActivity activity = open(PictureFixtures.textPhoto(RuntimeEnvironment.getApplication()));
+        touch(activity.mCrop, MotionEvent.ACTION_DOWN, 590, 185);
+        touch(activity.mCrop, MotionEvent.ACTION_MOVE, 595, 190);
+        touch(activity.mCrop, MotionEvent.ACTION_UP, 595, 190);
+        activity.mCrop.draw(new Canvas(Bitmap.createBitmap(600, 200, Bitmap.Config.ARGB_8888)));
+        Bitmap crop = activity.mCrop.getCroppedBitmap();
+        assertEquals(600, activity.mCrop.getWh()[0] + crop.getWidth());
+        assertEquals(200, activity.mCrop.getWh()[1] + crop.getHeight());
+    }
+
     @Test
     public void refusesTheSameSourceAndTarget() throws Exception {
         CutEditActivity activity = open(PictureFixtures.textPhoto(RuntimeEnvironment.getApplication()));

@@ -35,12 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
 
+import helpers.DocTransHelper;
 import stubs.server.StubServerProcess;
 
 /**
@@ -51,10 +53,12 @@ import stubs.server.StubServerProcess;
 public class HistoryDocumentFragmentTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+    private ActivityController<HistoryActivity> history;
 
     /** History as the user page opens it, on its document tab. */
     private HistoryDocumentFragment openDocumentTab() {
-        HistoryActivity a = Robolectric.buildActivity(HistoryActivity.class, new Intent(context, HistoryActivity.class)).setup().get();
+        history = Robolectric.buildActivity(HistoryActivity.class, new Intent(context, HistoryActivity.class)).setup();
+        HistoryActivity a = history.get();
         ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.vp_history)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
@@ -93,12 +97,15 @@ public class HistoryDocumentFragmentTest {
         assertEquals(FileReaderActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals(record.getMLocalPath(), reader.getStringExtra("path1"));
 
-        // The cached copy is gone (cache cleared): the tab fetches the result again into its files.
+        // The cached copy is gone (cache cleared): the tab fetches the result again into its files,
+        // also when the answer to its status request comes after the user has left the history.
         new File(record.getMLocalPath()).delete();
-        f.loadFiles(true);
+        history.pause().stop().destroy();
+        DocTransHelper.queryStatus(f.fileList, f.downloadCallback);
         waitFor("restored", () -> "1".equals(FileImpl.queryAll(context).get(0).getChangeStatus()));
         File restored = new File(FileImpl.queryAll(context).get(0).getMLocalPath());
         assertTrue(restored.exists());
+        f = openDocumentTab();
 
         // The service no longer has it either: the record is marked failed and a tap opens nothing.
         restored.delete();

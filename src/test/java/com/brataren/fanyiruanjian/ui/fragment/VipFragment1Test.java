@@ -19,8 +19,14 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.brataren.fanyiruanjian.R;
+import com.brataren.fanyiruanjian.pay.entity.ProductBean;
 import com.brataren.fanyiruanjian.ui.activity.VipActivity;
 import com.brataren.fanyiruanjian.widget.dialog.PayMethodDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,6 +111,22 @@ public class VipFragment1Test {
         idleUntil("the membership", () -> activity.isVip());
         assertEquals("您已开通会员权益", page.btnStartPay.getText().toString());
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The server lists the monthly product first: each choice still shows its own product. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void choiceFollowsTheProductNotItsPlace() throws Exception {
+        open();
+        Field listener = VipActivity.class.getDeclaredField("listener");
+        Field shown = VipFragment1.class.getDeclaredField("mList");
+        listener.setAccessible(true);
+        shown.setAccessible(true);
+        List<ProductBean.Result> list = new ArrayList<>((List<ProductBean.Result>) shown.get(page));
+        Collections.reverse(list);
+        ((VipActivity.PriceListener) listener.get(activity)).onVip("", 0, list);
+        chooseAndOpenDialog(R.id.f1, "永久会员").dismiss();
+        chooseAndOpenDialog(R.id.f2, "月会员");
     }
 
     /** WeChat Pay with the card tab never shown: WeChat's return reloads the account all the same. */

@@ -64,6 +64,9 @@ public class VipFragment2Test {
         markPaid(accountId);
         weChatReturns(activity);
         idleUntil("the card count", () -> "50张".equals(page.cardCount.getText().toString()));
+        // the sticky return reaches a card page opened later as it registers
+        VipFragment2 later = fragment(openVip(false), VipFragment2.class);
+        idleUntil("the later card count", () -> "50张".equals(later.cardCount.getText().toString()));
     }
 
     /** Alipay: the test marks the order paid, the query answers SUCCESS and the count follows. */

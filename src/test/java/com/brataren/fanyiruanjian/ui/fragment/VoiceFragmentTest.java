@@ -244,6 +244,8 @@ public class VoiceFragmentTest {
         recognizer().triggerOnRmsChanged(-2);
         assertEquals("正在聆听，请说中文", status());
         listening().cancel();
+        // the dialog's cancel is handled before the next press, as on a device
+        shadowOf(Looper.getMainLooper()).idle();
 
         touch(page.english, MotionEvent.ACTION_DOWN, 10);
         for (int i = 0; i < 3; i++) {
