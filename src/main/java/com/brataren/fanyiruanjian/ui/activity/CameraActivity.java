@@ -267,16 +267,18 @@ public class CameraActivity extends BaseActivity {
      */
     private void initTab(int funId) {
 
-        // Resets mode, text toggle, crop view and shutter state, so switching tabs always returns
-        // to a fresh capture.
+        // Resets mode, text toggle, crop view, last OCR result and shutter state, so switching
+        // tabs always returns to a fresh capture.
         mFunId = funId;
         flag = false;
+        mTrBean = null;
 
         mPhoto.setVisibility(funId == 2 ? View.INVISIBLE : View.VISIBLE);
 
         mCameraView.setGrid(funId == 0 || funId == 1 ? Grid.DRAW_3X3 : Grid.OFF);
 
         mCropView.setVisibility(View.INVISIBLE);
+        mCropView.setCropEnabled(true);
         mTakePhoto.setImageResource(R.mipmap.ic_camera_take);
 
         mTakeStatus = TakeStatus.TYPE_PHOTO;
@@ -647,10 +649,11 @@ public class CameraActivity extends BaseActivity {
             //重拍
             case TYPE_RESET:
 
-                // Retake clears the popup, overlay and toggle, and re-enables cropping that
-                // ocrLogic turned off and the album that a full-text result turned off.
+                // Retake clears the popup, overlay, its OCR result and toggle, and re-enables
+                // cropping that ocrLogic turned off and the album that a full-text result turned off.
                 if (tranPopup != null) tranPopup.dismiss();
                 flag = false;
+                mTrBean = null;
                 // showLayout is reused across shots, so it must be detached here; ocrLogic adds it
                 // to rootLayout again, and adding a view that still has a parent throws
                 // IllegalStateException.
@@ -728,6 +731,8 @@ public class CameraActivity extends BaseActivity {
             showLayout = new TranShowLayout(CameraActivity.this);
             showLayout.setId(R.id.mLayout);
         }
+        // initTab hides a layout left from an earlier result
+        showLayout.setVisibility(View.VISIBLE);
 
         rootLayout.setVisibility(View.VISIBLE);
 

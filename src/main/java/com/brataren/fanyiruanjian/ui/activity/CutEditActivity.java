@@ -524,6 +524,8 @@ public class CutEditActivity extends BaseActivity {
                             public void onStatus(Integer code, String message) {
                                 if (code == 1) {
                                     upload();
+                                } else {
+                                    loadingDialog.dismiss();
                                 }
                             }
                         });

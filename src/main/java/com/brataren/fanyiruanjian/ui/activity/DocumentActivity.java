@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.FileUtils;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
@@ -118,7 +120,7 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
     private ArrayList<DocumentBean> fileList;
     private ArrayList<DocumentBean> searchList;
     /**
-     * Poll counter for getDocuResult. loadFia sets it back to zero.
+     * Poll counter for getDocuResult. A result and loadFia set it back to zero.
      */
     private int times = 0;
     private int requestCount = 0;
@@ -675,6 +677,7 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
                 .compose(RxSchedulers.io_main()).subscribe(bean -> {
             Log.e(TAG, "getDocuResult: " + gson.toJson(bean));
             if (bean.getSuccess()) {
+                times = 0;
                 // Index is read again at download time, so the selection must not change while
                 // translation is running.
                 getInfo(null);
@@ -684,9 +687,9 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
                     loadFia();
                 } else {
                     times++;
-                    // This sleep runs in the subscriber, which io_main places on the main thread.
-                    Thread.sleep(5 * 1000);
-                    getDocuResult(requestId, s);
+                    // The subscriber runs on the main thread (io_main), so the next poll is posted
+                    // there 5 s later instead of sleeping.
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> getDocuResult(requestId, s), 5 * 1000);
                 }
             } else {
                 loadFia();

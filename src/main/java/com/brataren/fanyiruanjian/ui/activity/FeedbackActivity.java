@@ -134,11 +134,13 @@ public class FeedbackActivity extends BaseActivity {
                 .FEED_BACK(GsonUtils.toRequestBody(hashMap))
                 .compose(RxSchedulers.io_main())
                 .subscribe(response -> {
-                    // The screen closes only on success. A non-success response shows no message
-                    // and keeps the typed text.
+                    // The screen closes only on success. A non-success response is told as an error
+                    // is and keeps the typed text.
                     if (response.isSuccess()) {
                         showToast("提交成功");
                         finish();
+                    } else {
+                        showToast("服务器开小差了，请稍后重试～");
                     }
                 }, e -> {
                     // Network or parsing errors keep the screen open so the user can submit again.

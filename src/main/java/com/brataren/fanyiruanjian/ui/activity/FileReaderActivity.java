@@ -126,9 +126,12 @@ public class FileReaderActivity extends BaseActivity {
 
    //放文档的
     private void addTbsReaderView(String path) {
-        // Each call creates a new full-size TbsReaderView, adds it to mFrame and replaces
-        // mTbsReaderView and mFile.
+        // Each call takes the previous reader out of mFrame, creates a new full-size TbsReaderView,
+        // adds it to mFrame and replaces mTbsReaderView and mFile.
         Log.e(TAG, "addTbsReaderView: ---->"+path );
+        if (mTbsReaderView!=null){
+            mFrame.removeView(mTbsReaderView);
+        }
 
         // A missing extra gives a null path, and new File(null) throws NullPointerException.
         mFile = new File(path);

@@ -154,8 +154,9 @@ public class HelpActivity extends BaseActivity {
                         showToast("获取申请注销信息失败");
                     }
                 }, throwable -> {
-                    // Errors are only logged. The user sees no message.
+                    // A failed request is told as a failed answer is.
                     Log.e(TAG, "startCancel: " + throwable.getMessage());
+                    showToast("获取申请注销信息失败");
                 });
     }
 

@@ -1,6 +1,7 @@
 package com.brataren.fanyiruanjian.ui.activity;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toolbar;
@@ -84,6 +85,13 @@ public class HistoryActivity extends BaseActivity {
             public int getCount() {
                 return fl.length;
             }
+
+            // Set before the tabs pause or resume, so the tab left sees that it is no longer current.
+            @Override
+            public void setPrimaryItem(ViewGroup container, int position, Object object) {
+                currentTab = position;
+                super.setPrimaryItem(container, position, object);
+            }
         });
         mTablayout.setupWithViewPager(mViewPager);
         // getTabAt(0) and getTabAt(1) need two tabs after setupWithViewPager. The adapter's count
@@ -101,7 +109,7 @@ public class HistoryActivity extends BaseActivity {
             }
 
             // Changing page leaves edit mode and hides the edit bar. onEditChange is not called
-            // here.
+            // here: the tab left ends its own edit mode as it pauses.
             @Override
             public void onPageSelected(int i) {
                 currentTab = i;

@@ -76,7 +76,15 @@ public class NetworkActivity extends BaseActivity {
         //支持js
         settings.setJavaScriptEnabled(true);
         mWeb.setWebChromeClient(new WebChromeClient());
-        mWeb.setWebViewClient(new WebViewClient());
+        mWeb.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                //执行js方法: the agreement page defines it only once it has loaded
+                if (mShowFlag == 0) {
+                    view.loadUrl("javascript:setCompanyName()");
+                }
+            }
+        });
         //允许自己开窗口
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
 
@@ -85,8 +93,6 @@ public class NetworkActivity extends BaseActivity {
             case 0:
                 title.setText("用户协议");
                mWeb.loadUrl("file:///android_asset/network.html?aaaaa=123");
-                //执行js方法
-                mWeb.loadUrl("javascript:setCompanyName()");
                 break;
             case 1:
                 title.setText("隐私政策");

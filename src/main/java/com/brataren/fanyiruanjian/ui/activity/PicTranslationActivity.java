@@ -46,6 +46,7 @@ import util.ActionGuard;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -238,8 +239,15 @@ public class PicTranslationActivity extends BaseActivity {
                             is = new FileInputStream(outPic);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            showToast("保存失败");
+                            return;
                         }
                         Bitmap bitmap = BitmapFactory.decodeStream(is);
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         GallerySaver.save(PicTranslationActivity.this, bitmap, new SaveCallback() {
                             @Override
                             public void onFailure() {

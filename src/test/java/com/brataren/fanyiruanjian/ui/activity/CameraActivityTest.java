@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -28,6 +30,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.brataren.fanyiruanjian.R;
 import com.brataren.fanyiruanjian.utils.SPUtil;
 import com.brataren.fanyiruanjian.utils.audio.VoiceManager;
+import com.brataren.fanyiruanjian.widget.CropImageView;
 import com.brataren.fanyiruanjian.widget.TranShowLayout;
 import com.hjq.permissions.Permission;
 import com.otaliastudios.cameraview.CameraListener;
@@ -186,8 +189,41 @@ public class CameraActivityTest {
         assertEquals(0, root.getChildCount());
         assertEquals(View.INVISIBLE, camera.findViewById(R.id.iv_crop).getVisibility());
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        // another target now has no result to translate again
+        PopupWindow last = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(camera, R.id.tv_language_to);
+        picker = shadowOf(camera).getNextStartedActivityForResult().intent;
+        shadowOf(camera).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("language", "中文简体").putExtra("language_code", "zh"));
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertSame(last, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         pickFromAlbum(camera, file(png(photo(300, 100, 10, 60, 32, "text"))));
         assertEquals(View.VISIBLE, camera.findViewById(R.id.iv_crop).getVisibility());
+    }
+
+    /** Another tab and back after a result: the next photo can be cropped again and its result shows over it. */
+    @Test
+    public void tabSwitchAfterAResultStartsAFreshCrop() throws Exception {
+        StubServerProcess.ensureStarted();
+        SPUtil.putString(RuntimeEnvironment.getApplication(), "ocr_to_type", "zh");
+        CameraActivity camera = open(1);
+        pickFromAlbum(camera, file(png(photo(900, 400, 40, 120, 64, "Hello world"))));
+        click(camera, R.id.iv_take);
+        RelativeLayout root = camera.findViewById(R.id.root_layout);
+        waitFor(() -> root.getChildCount() == 1 && ((TranShowLayout) root.getChildAt(0)).getText().contains("你好"));
+
+        click(camera, R.id.tv_text_word);
+        click(camera, R.id.tv_text_tran);
+        pickFromAlbum(camera, file(png(photo(900, 400, 40, 120, 64, "good morning"))));
+        CropImageView crop = camera.findViewById(R.id.iv_crop);
+        int[] wh = crop.getWh();
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, wh[0] + wh[2] / 2f, wh[1] + wh[3] / 2f, 0);
+        assertTrue(crop.dispatchTouchEvent(down));
+        click(camera, R.id.iv_take);
+        waitFor(() -> root.getChildCount() == 1 && ((TranShowLayout) root.getChildAt(0)).getText().contains("早上"));
+        assertTrue(root.getChildAt(0).isShown());
     }
 
     @Test

@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,11 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.time.Duration;
 import java.util.List;
 
 import stubs.server.StubServerProcess;
@@ -66,18 +69,27 @@ public class DocumentActivityTest {
         DocumentActivity a = openDocuments();
         pick(a, "notes.docx");
         assertEquals("翻译文档", a.startTran.getText().toString());
+        // polls spent on an earlier result are not counted against the next translation
+        java.lang.reflect.Field polls = DocumentActivity.class.getDeclaredField("times");
+        polls.setAccessible(true);
+        polls.setInt(a, 30);
         translate(a);
 
         Intent intent = started(a, FileReaderActivity.class);
+        assertEquals(0, polls.getInt(a));
         assertEquals(9, cardsOnServer());
         LocalFileBean record = FileImpl.queryAll(a).get(0);
         assertEquals("notes.docx", record.getMFileName());
         assertEquals(original.getPath(), record.getMOriginPath());
         assertEquals("中文", record.getMLanguageForm());
 
-        FileReaderActivity reader = Robolectric.buildActivity(FileReaderActivity.class, intent).setup().get();
+        ActivityController<FileReaderActivity> readerRun = Robolectric.buildActivity(FileReaderActivity.class, intent).setup();
+        FileReaderActivity reader = readerRun.get();
         assertEquals("hello world\nthank you", shownText(reader.mFrame));
         reader.mChange.performClick();
+        assertEquals("你好世界\n谢谢", shownText(reader.mFrame));
+        // leaving and coming back shows the document the switch names
+        readerRun.pause().stop().restart().start().resume();
         assertEquals("你好世界\n谢谢", shownText(reader.mFrame));
 
         reader.mTitleRight.performClick();
@@ -231,7 +243,17 @@ public class DocumentActivityTest {
         times.setInt(a, 34);
         pick(a, "slow.docx");
         translate(a);
-        waitForToast("亲，服务器开小差，请稍后重试");
+        // the poll waits between answers without holding the screen
+        long end = System.currentTimeMillis() + 30000;
+        long longest = 0;
+        while (!"亲，服务器开小差，请稍后重试".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            long step = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            longest = Math.max(longest, System.currentTimeMillis() - step);
+            Thread.sleep(20);
+        }
+        assertEquals("亲，服务器开小差，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertTrue("longest main-thread step " + longest + " ms", longest < 3000);
         assertEquals(0, times.getInt(a));
         assertFalse(FileImpl.queryAll(a).stream().anyMatch(f -> f.getMFileName().equals("slow.docx")));
     }

@@ -110,9 +110,12 @@ public class SettingActivityTest {
             assertEquals(i, intent.getIntExtra("i", -1));
             NetworkActivity page = Robolectric.buildActivity(NetworkActivity.class, intent).setup().get();
             assertEquals(titles[i], ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
-            String loaded = shadowOf((android.webkit.WebView) page.findViewById(R.id.load_network)).getLastLoadedUrl();
-            // the agreement page is loaded, then its setCompanyName() is run
-            assertEquals(i == 0 ? "javascript:setCompanyName()" : "file:///android_asset/yinsi_fy.html", loaded);
+            android.webkit.WebView web = page.findViewById(R.id.load_network);
+            String loaded = shadowOf(web).getLastLoadedUrl();
+            assertEquals(i == 0 ? "file:///android_asset/network.html?aaaaa=123" : "file:///android_asset/yinsi_fy.html", loaded);
+            // once the page has loaded, the agreement's setCompanyName() is run
+            shadowOf(web).getWebViewClient().onPageFinished(web, loaded);
+            assertEquals(i == 0 ? "javascript:setCompanyName()" : loaded, shadowOf(web).getLastLoadedUrl());
             try (InputStream in = page.getAssets().open(pages[i])) {
                 String html = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
                 assertTrue(html.contains(titles[i]));
