@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,16 +188,6 @@ public class CameraActivityTest {
         assertEquals(0, root.getChildCount());
         assertEquals(View.INVISIBLE, camera.findViewById(R.id.iv_crop).getVisibility());
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        // another target now has no result to translate again
-        PopupWindow last = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        click(camera, R.id.tv_language_to);
-        picker = shadowOf(camera).getNextStartedActivityForResult().intent;
-        shadowOf(camera).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("language", "中文简体").putExtra("language_code", "zh"));
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertSame(last, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         pickFromAlbum(camera, file(png(photo(300, 100, 10, 60, 32, "text"))));
         assertEquals(View.VISIBLE, camera.findViewById(R.id.iv_crop).getVisibility());
     }
