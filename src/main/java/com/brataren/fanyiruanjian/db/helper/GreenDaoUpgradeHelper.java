@@ -25,8 +25,8 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * On a schema upgrade, copies each listed table into a temporary table, rebuilds every table, then
- * copies back the columns that exist in both the old and new schema. Each of the four DAOs in clazz
- * gets a copy.
+ * copies back the columns that exist in both the old and new schema. Each DAO in clazz gets a
+ * copy.
  */
 public class GreenDaoUpgradeHelper extends DaoMaster.OpenHelper {
 
@@ -47,14 +47,12 @@ public class GreenDaoUpgradeHelper extends DaoMaster.OpenHelper {
                 DaoMaster.dropAllTables(database, true);
             }
         };
-        // The two loops below are bounded by the literal 4 and index this array directly. Adding a
-        // DAO here means raising both bounds.
         Class[] clazz = new Class[]{LocalFileBeanDao.class,LocalTextBeanDao.class,DialogBeanDao.class,LocalPicBeanDao.class};
         MigrationHelper.weakListener = new WeakReference<>(listener);
         db.getVersion();
         StandardDatabase database = new StandardDatabase(db);
         // 将已有表的数据复制到临时表
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < clazz.length; i++) {
             // Starts null, so if the failure happens before the name is assigned, the log line
             // shows "null".
             String tempTableName = null;
@@ -100,7 +98,7 @@ public class GreenDaoUpgradeHelper extends DaoMaster.OpenHelper {
             MigrationHelper.reflectMethod(database, "createTable", false, clazz);
         }
         // 从临时表恢复仍存在的列的数据
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < clazz.length; i++) {
             DaoConfig daoConfig = new DaoConfig(database, clazz[i]);
             String tableName = daoConfig.tablename;
             // This name must be built exactly as in the first loop: the table name plus "_TEMP".

@@ -17,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.time.Duration;
 import java.util.List;
 
 import stubs.server.StubServerProcess;
@@ -244,16 +242,14 @@ public class DocumentActivityTest {
         pick(a, "slow.docx");
         translate(a);
         // the poll waits between answers without holding the screen
-        long end = System.currentTimeMillis() + 30000;
-        long longest = 0;
-        while (!"亲，服务器开小差，请稍后重试".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
-            long step = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            longest = Math.max(longest, System.currentTimeMillis() - step);
-            Thread.sleep(20);
-        }
-        assertEquals("亲，服务器开小差，请稍后重试", ShadowToast.getTextOfLatestToast());
-        assertTrue("longest main-thread step " + longest + " ms", longest < 3000);
+        long[] last = {System.currentTimeMillis()};
+        long[] longest = {0};
+        waitFor("the failed poll", () -> {
+            longest[0] = Math.max(longest[0], System.currentTimeMillis() - last[0]);
+            last[0] = System.currentTimeMillis();
+            return "亲，服务器开小差，请稍后重试".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertTrue("longest main-thread step " + longest[0] + " ms", longest[0] < 3000);
         assertEquals(0, times.getInt(a));
         assertFalse(FileImpl.queryAll(a).stream().anyMatch(f -> f.getMFileName().equals("slow.docx")));
     }
