@@ -10,17 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.CityListAdapter;
-
 import com.velmetia.cityselect.R;
+import com.velmetia.cityselect.adapter.CityListAdapter;
+import com.velmetia.cityselect.listener.CityItemTouchListener;
+import com.velmetia.cityselect.listener.OnCitySelectListener;
 import com.velmetia.cityselect.model.CityInfoModel;
-
-import c8.OnCitySelectListener;
-
-import d8.CityItemTouchListener;
-
-import e8.CitySelectTouchCallback;
-import e8.CityItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,18 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.CityListAdapter;
-
 import com.velmetia.cityselect.R;
+import com.velmetia.cityselect.adapter.CityListAdapter;
+import com.velmetia.cityselect.listener.CityItemTouchListener;
+import com.velmetia.cityselect.listener.OnCitySelectListener;
 import com.velmetia.cityselect.model.CityInfoModel;
 import com.velmetia.cityselect.model.LanguageBean;
-
-import c8.OnCitySelectListener;
-
-import d8.CityItemTouchListener;
-
-import e8.LanguageTouchCallback;
-import e8.LanguageItemClickListener;
 
 import java.util.ArrayList;
 import java.util.Collections;

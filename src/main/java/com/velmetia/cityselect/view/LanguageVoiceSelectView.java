@@ -9,15 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.CityListAdapter2;
-
-import c8.OnCitySelectListener;
-
 import com.velmetia.cityselect.R;
+import com.velmetia.cityselect.adapter.CityListAdapter2;
+import com.velmetia.cityselect.listener.OnCitySelectListener;
 import com.velmetia.cityselect.model.CityInfoModel;
 import com.velmetia.cityselect.model.LanguageBean;
-
-import e8.LanguageSelectListener;
 
 import java.util.ArrayList;
 import java.util.Collections;

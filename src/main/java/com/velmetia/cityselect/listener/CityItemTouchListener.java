@@ -1,4 +1,4 @@
-package d8;
+package com.velmetia.cityselect.listener;
 
 import android.content.Context;
 import android.view.MotionEvent;

@@ -1,4 +1,4 @@
-package c8;
+package com.velmetia.cityselect.listener;
 
 import com.velmetia.cityselect.model.CityInfoModel;
 

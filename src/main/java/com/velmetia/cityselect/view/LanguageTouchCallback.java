@@ -1,8 +1,6 @@
-package e8;
+package com.velmetia.cityselect.view;
 
-import com.velmetia.cityselect.view.LanguageSelectView;
-
-import d8.CityItemTouchListener;
+import com.velmetia.cityselect.listener.CityItemTouchListener;
 
 /**
  * Highlights the index letter of the list's top row while the user moves the list.

@@ -1,9 +1,7 @@
-package e8;
+package com.velmetia.cityselect.view;
 
+import com.velmetia.cityselect.adapter.CityListAdapter;
 import com.velmetia.cityselect.model.CityInfoModel;
-import com.velmetia.cityselect.view.LanguageSelectView;
-
-import b8.CityListAdapter;
 
 /**
  * Hands a tapped entry to the view's select listener.

@@ -1,4 +1,4 @@
-package b8;
+package com.velmetia.cityselect.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
