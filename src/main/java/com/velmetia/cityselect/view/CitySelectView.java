@@ -73,7 +73,7 @@ public class CitySelectView extends ConstraintLayout {
 
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.g(new CityItemTouchListener(this.context, new CitySelectTouchCallback(this)));
+        recyclerView.addOnItemTouchListener(new CityItemTouchListener(this.context, new CitySelectTouchCallback(this)));
         adapter = new CityListAdapter(this.context, displayList);
         adapter.onItemClickListener = new CityItemClickListener(this);
 

@@ -19,8 +19,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import s4.LanguageParseException;
-import s4.PinyinUtils;
+import com.github.stuxuhai.jpinyin.PinyinException;
+import com.github.stuxuhai.jpinyin.PinyinFormat;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
 
 /**
  * Shows languages as a vertical list sorted by pinyin, marking the entry that matches the current
@@ -69,11 +70,11 @@ public class LanguageVoiceSelectView extends ConstraintLayout {
         languageList.clear();
         for (LanguageBean languageBean : dateList) {
             try {
-                String pinyin = PinyinUtils.toPinyin(languageBean.getLanguage(), " ", 2);
+                String pinyin = PinyinHelper.convertToPinyinString(languageBean.getLanguage(), " ", PinyinFormat.WITHOUT_TONE);
                 Log.e("asd", "bindData: " + languageBean.getLanguage() + ":" + pinyin);
                 // The first pinyin character serves as the entry's index letter.
                 languageList.add(new CityInfoModel(0, languageBean.getLanguage(), pinyin.substring(0, 1), pinyin, languageBean.getCode()));
-            } catch (LanguageParseException e) {
+            } catch (PinyinException e) {
                 e.printStackTrace();
             }
         }

@@ -5,11 +5,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.flyco.roundview.RoundTextView;
-
-import d1.b_2;
-import d1.c_2;
 
 /**
  * Binds DocumentTraActivity views by resource id. All four clickable views call the same
@@ -34,40 +33,40 @@ public class DocumentTraActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c_2.b(source, 2131231136, "field 'ivClose' and method 'onViewClicked'");
-        target.ivClose = c_2.a(view, 2131231136, "field 'ivClose'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131231136, "field 'ivClose' and method 'onViewClicked'");
+        target.ivClose = Utils.castView(view, 2131231136, "field 'ivClose'", ImageView.class);
         view2131231136 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.b(source, 2131231817, "field 'tv_pay' and method 'onViewClicked'");
-        target.tv_pay = c_2.a(view, 2131231817, "field 'tv_pay'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131231817, "field 'tv_pay' and method 'onViewClicked'");
+        target.tv_pay = Utils.castView(view, 2131231817, "field 'tv_pay'", ImageView.class);
         view2131231817 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.tv_tip_need = c_2.a(c_2.b(source, 2131231861, "field 'tv_tip_need'"), 2131231861, "field 'tv_tip_need'", TextView.class);
-        target.tv_second_next = c_2.a(c_2.b(source, 2131231836, "field 'tv_second_next'"), 2131231836, "field 'tv_second_next'", RoundTextView.class);
+        target.tv_tip_need = Utils.castView(Utils.findRequiredView(source, 2131231861, "field 'tv_tip_need'"), 2131231861, "field 'tv_tip_need'", TextView.class);
+        target.tv_second_next = Utils.castView(Utils.findRequiredView(source, 2131231836, "field 'tv_second_next'"), 2131231836, "field 'tv_second_next'", RoundTextView.class);
         // Only a click listener is attached for this id; no activity field is assigned.
-        view = c_2.b(source, 2131231261, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, 2131231261, "method 'onViewClicked'");
         view2131231261 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.b(source, 2131231263, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, 2131231263, "method 'onViewClicked'");
         view2131231263 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });

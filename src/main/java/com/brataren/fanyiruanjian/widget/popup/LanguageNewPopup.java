@@ -18,8 +18,9 @@ import java.util.Collections;
 import java.util.List;
 
 import json.JsonConverter;
-import pinyin.PinyinConverter;
-import pinyin.PinyinFormatException;
+import com.github.stuxuhai.jpinyin.PinyinException;
+import com.github.stuxuhai.jpinyin.PinyinFormat;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
 import popupsupport.LanguageListToken;
 import prefs.PreferenceStore;
 import sorting.CityComparator;
@@ -96,11 +97,11 @@ public class LanguageNewPopup extends BottomPopupView {
                 try {
                     // The first character of the pinyin becomes the row's group letter. A name
                     // that fails conversion is left out, and the rest still load.
-                    String pinyin = PinyinConverter.toPinyin(bean.getLanguage(), " ", 2);
+                    String pinyin = PinyinHelper.convertToPinyinString(bean.getLanguage(), " ", PinyinFormat.WITHOUT_TONE);
                     Log.e("asd", "bindData: " + bean.getLanguage() + ":" + pinyin);
                     citySelectView.allCityList.add(new CityInfoModel(0, bean.getLanguage(),
                             pinyin.substring(0, 1), pinyin, bean.getCode()));
-                } catch (PinyinFormatException e) {
+                } catch (PinyinException e) {
                     e.printStackTrace();
                 }
             }
