@@ -38,17 +38,16 @@ public class RoundImageView extends AppCompatImageView {
     }
 
     /**
-     * The numeric indexes are positions in the Round_Angle_Image_View styleable array, so they
-     * must follow its attribute order. A corner left at 0 takes defaultRadius, which means a
-     * single corner cannot be made square while a default is set.
+     * A corner left at 0 takes defaultRadius, which means a single corner cannot be made square
+     * while a default is set.
      */
     public final void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Round_Angle_Image_View);
-        defaultRadius = typedArray.getDimensionPixelOffset(2, 0);
-        leftTopRadius = typedArray.getDimensionPixelOffset(1, 0);
-        rightTopRadius = typedArray.getDimensionPixelOffset(4, 0);
-        leftBottomRadius = typedArray.getDimensionPixelOffset(0, 0);
-        rightBottomRadius = typedArray.getDimensionPixelOffset(3, 0);
+        defaultRadius = typedArray.getDimensionPixelOffset(R.styleable.Round_Angle_Image_View_radius, 0);
+        leftTopRadius = typedArray.getDimensionPixelOffset(R.styleable.Round_Angle_Image_View_left_top_radius, 0);
+        rightTopRadius = typedArray.getDimensionPixelOffset(R.styleable.Round_Angle_Image_View_right_top_radius, 0);
+        leftBottomRadius = typedArray.getDimensionPixelOffset(R.styleable.Round_Angle_Image_View_left_bottom_radius, 0);
+        rightBottomRadius = typedArray.getDimensionPixelOffset(R.styleable.Round_Angle_Image_View_right_bottom_radius, 0);
         if (leftTopRadius == 0) {
             leftTopRadius = defaultRadius;
         }

@@ -307,15 +307,15 @@ public class CutEditActivity extends BaseActivity {
     }
 
     @OnClick({
-            2131231829,
-            2131231187,
-            2131231165,
-            2131231128,
-            2131231729,
-            2131231160,
-            2131231790,
-            2131231792,
-            2131231269,
+            R.id.tv_rest,
+            R.id.iv_cc,
+            R.id.isEditing,
+            R.id.bottom_clear,
+            R.id.iv_save1,
+            R.id.btn_crop,
+            R.id.iv_save2,
+            R.id.tv_back,
+            R.id.iv_cc_cd,
     })
     public void onViewClicked(View view) {
         int id = view.getId();

@@ -325,7 +325,7 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
             // From API 29 on, the public Download and Documents trees are walked recursively.
             // Older versions scan only the top level of three fixed folders and skip any that do
             // not exist.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 File file_download = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                 File file_document = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
                 listFiles1(file_download);

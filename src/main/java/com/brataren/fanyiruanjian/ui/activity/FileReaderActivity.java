@@ -137,12 +137,12 @@ public class FileReaderActivity extends BaseActivity {
         mFile = new File(path);
 
         mTbsReaderView = new TbsReaderView(this, readerCallback);
-        // -1 is MATCH_PARENT for both width and height.
-        mFrame.addView(mTbsReaderView, new FrameLayout.LayoutParams(-1, -1));
+        mFrame.addView(mTbsReaderView, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         // setForceDarkAllowed exists from API 29 on, so the call is guarded. It stops dark mode
         // from recolouring the document.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             mTbsReaderView.setForceDarkAllowed(false);
         }
         String bsReaderTemp =FileUtils.createCachePath(this);

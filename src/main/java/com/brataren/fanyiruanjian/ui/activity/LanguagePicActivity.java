@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.brataren.fanyiruanjian.R;
 import com.brataren.fanyiruanjian.core.base.BaseActivity;
 import com.brataren.fanyiruanjian.entity.bean.common.LanguageBeanNew;
 import com.brataren.fanyiruanjian.ui.adapter.LanguageAdapter;
@@ -32,15 +33,15 @@ import java.util.List;
  * language shows as selected, and whether "自动检测"/"auto" is offered.
  */
 public class LanguagePicActivity extends BaseActivity {
-    @BindView(2131231691)
+    @BindView(R.id.toolbar)
     public Toolbar mToolbar;
-    @BindView(2131231693)
+    @BindView(R.id.toolbar_title)
     public TextView mTitle;
-    @BindView(2131231501)
+    @BindView(R.id.rv_language)
     public RecyclerView mLanguageList;
-    @BindView(2131231006)
+    @BindView(R.id.et_language_search)
     public EditText languageSearch;
-    @BindView(2131231211)
+    @BindView(R.id.language_select_view)
     public LanguageSelectView languageSelectView;
 
     public String[] languageNames = {"中文(简体)", "英语", "日语", "法语", "俄语", "德语"};
@@ -59,7 +60,7 @@ public class LanguagePicActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427386;
+        return R.layout.activity_language_pic;
     }
 
     @Override
@@ -67,7 +68,7 @@ public class LanguagePicActivity extends BaseActivity {
         statusBar(true);
         paddingTop(this, mToolbar);
         // 设置导航图标
-        mToolbar.setNavigationIcon(2131558474);
+        mToolbar.setNavigationIcon(R.mipmap.ic_back_black);
         // 设置返回按钮点击效果
         mToolbar.setNavigationOnClickListener(new FinishClickListener(this));
         mTitle.setText("选择语言");

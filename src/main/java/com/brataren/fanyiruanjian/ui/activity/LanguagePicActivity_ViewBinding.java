@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
+import com.brataren.fanyiruanjian.R;
 import com.velmetia.cityselect.view.LanguageSelectView;
 
 import butterknife.internal.Utils;
@@ -19,11 +20,11 @@ public class LanguagePicActivity_ViewBinding implements Unbinder {
     public LanguagePicActivity_ViewBinding(LanguagePicActivity activity, View source) {
         this.activity = activity;
 
-        activity.mToolbar = Utils.castView(Utils.findRequiredView(source, 2131231691, "field 'mToolbar'"), 2131231691, "field 'mToolbar'", Toolbar.class);
-        activity.mTitle = Utils.castView(Utils.findRequiredView(source, 2131231693, "field 'mTitle'"), 2131231693, "field 'mTitle'", TextView.class);
-        activity.mLanguageList = Utils.castView(Utils.findRequiredView(source, 2131231501, "field 'mLanguageList'"), 2131231501, "field 'mLanguageList'", RecyclerView.class);
-        activity.languageSearch = Utils.castView(Utils.findRequiredView(source, 2131231006, "field 'languageSearch'"), 2131231006, "field 'languageSearch'", EditText.class);
-        activity.languageSelectView = Utils.castView(Utils.findRequiredView(source, 2131231211, "field 'languageSelectView'"), 2131231211, "field 'languageSelectView'", LanguageSelectView.class);
+        activity.mToolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        activity.mTitle = Utils.castView(Utils.findRequiredView(source, R.id.toolbar_title, "field 'mTitle'"), R.id.toolbar_title, "field 'mTitle'", TextView.class);
+        activity.mLanguageList = Utils.castView(Utils.findRequiredView(source, R.id.rv_language, "field 'mLanguageList'"), R.id.rv_language, "field 'mLanguageList'", RecyclerView.class);
+        activity.languageSearch = Utils.castView(Utils.findRequiredView(source, R.id.et_language_search, "field 'languageSearch'"), R.id.et_language_search, "field 'languageSearch'", EditText.class);
+        activity.languageSelectView = Utils.castView(Utils.findRequiredView(source, R.id.language_select_view, "field 'languageSelectView'"), R.id.language_select_view, "field 'languageSelectView'", LanguageSelectView.class);
     }
 
     @Override

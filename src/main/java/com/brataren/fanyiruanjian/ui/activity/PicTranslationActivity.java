@@ -90,7 +90,7 @@ public class PicTranslationActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427391;
+        return R.layout.activity_pic_translation;
     }
 
     @Override
@@ -141,9 +141,9 @@ public class PicTranslationActivity extends BaseActivity {
         // hides it, on success or on error.
         LoadingDialog loading = new LoadingDialog(null);
         loading.context = context;
-        View view = LayoutInflater.from(context).inflate(2131427557, null, false);
-        TextView tipView = (TextView) view.findViewById(2131231862);
-        loading.dialog = new Dialog(loading.context, 2131820782);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null, false);
+        TextView tipView = (TextView) view.findViewById(R.id.tv_tip);
+        loading.dialog = new Dialog(loading.context, R.style.LoadingDialog);
         loading.dialog.setContentView(view);
         loading.dialog.setCancelable(false);
         loading.dialog.setCanceledOnTouchOutside(false);
@@ -153,7 +153,7 @@ public class PicTranslationActivity extends BaseActivity {
         // languages saved with it.
         if (!isHistory) {
             // For a new translation, the camera button just closes this screen.
-            iv_pz.setImageResource(2131558418);
+            iv_pz.setImageResource(R.mipmap.ic_take_photo);
             iv_pz.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -57,7 +57,7 @@ public class TextDzActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427398;
+        return R.layout.activity_text_dz;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class TextDzActivity extends BaseActivity {
         textList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         LayoutInflater inflater = LayoutInflater.from(this);
-        View empty = inflater.inflate(2131427542, null, false);
+        View empty = inflater.inflate(R.layout.empty_view, null, false);
 
         // The click handler in initListener indexes contentList by row position, so the adapter
         // must be given this same list.
@@ -142,7 +142,7 @@ public class TextDzActivity extends BaseActivity {
     public void initToolbar() {
         statusBar(true);
         paddingTop(this, mToolbar);
-        mToolbar.setNavigationIcon(2131558475);
+        mToolbar.setNavigationIcon(R.mipmap.ic_page_back2);
         mToolbar.setNavigationOnClickListener(new FinishClickListener(this));
         mTitle.setText("文本对照");
     }

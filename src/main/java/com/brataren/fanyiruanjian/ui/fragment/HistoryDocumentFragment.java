@@ -115,7 +115,7 @@ public class HistoryDocumentFragment extends BaseFragment {
     
     @Override
     public int getLayoutId() {
-        return 2131427465;
+        return R.layout.fragment_history_docu;
     }
 
     @Override
@@ -127,7 +127,7 @@ public class HistoryDocumentFragment extends BaseFragment {
     public void initView() {
         textList.setLayoutManager(new LinearLayoutManager(getContext()));
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View empty = inflater.inflate(2131427485, null, false);
+        View empty = inflater.inflate(R.layout.layout_empty_history, null, false);
 
         adapter = new DocFileAdapter(fileList);
         adapter.setEmptyView(empty);
@@ -238,7 +238,7 @@ public class HistoryDocumentFragment extends BaseFragment {
                     showToast("没有可删除文件");
                 } else {
                     if (active) {
-                        CustomDialog.show((AppCompatActivity) getContext(), 2131427513, new ClearHistoryAction(HistoryDocumentFragment.this)).setCancelable(false);
+                        CustomDialog.show((AppCompatActivity) getContext(), R.layout.layout_dialog_delete, new ClearHistoryAction(HistoryDocumentFragment.this)).setCancelable(false);
                     }
                 }
             }
@@ -259,7 +259,7 @@ public class HistoryDocumentFragment extends BaseFragment {
                         HistoryActivity activity = (HistoryActivity) getActivity();
                         showToast("未选择文件");
                     } else {
-                        CustomDialog.show((AppCompatActivity) getContext(), 2131427513, new DeleteCheckedAction(HistoryDocumentFragment.this, arrayList)).setCancelable(false);
+                        CustomDialog.show((AppCompatActivity) getContext(), R.layout.layout_dialog_delete, new DeleteCheckedAction(HistoryDocumentFragment.this, arrayList)).setCancelable(false);
                     }
                 }
             }

@@ -215,7 +215,7 @@ public class UserFragment extends BaseFragment {
                         break;
                     case "WEB_OUTSITE":
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(Bean.getJumpUrl());
                         intent.setData(content_url);
                         startActivity(intent);

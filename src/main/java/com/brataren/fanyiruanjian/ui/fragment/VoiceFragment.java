@@ -22,6 +22,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.brataren.fanyiruanjian.R;
 import com.brataren.fanyiruanjian.core.base.BaseFragment;
@@ -585,11 +586,11 @@ public class VoiceFragment extends BaseFragment {
      * triggered the request gets the earlier value.
      */
     protected boolean requestPermission() {
-        if (XXPermissions.isHasPermission(getContext(), "android.permission.RECORD_AUDIO")) {
+        if (XXPermissions.isHasPermission(getContext(), Permission.RECORD_AUDIO)) {
             isVoice = true;
         } else {
             XXPermissions.with(getActivity())
-                    .permission("android.permission.RECORD_AUDIO")
+                    .permission(Permission.RECORD_AUDIO)
                     .request(new OnPermission() {
 
                         @Override
