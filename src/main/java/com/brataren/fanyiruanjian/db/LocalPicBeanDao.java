@@ -95,8 +95,7 @@ public class LocalPicBeanDao extends AbstractDao<LocalPicBean, Long> {
     }
 
     @Override
-    public final void bindValues(DatabaseStatement statement, LocalPicBean entity) {
-        DatabaseStatement stmt = (DatabaseStatement) statement;
+    public final void bindValues(DatabaseStatement stmt, LocalPicBean entity) {
         stmt.clearBindings();
  
         // Parameters are 1-based, so each field binds at its property number plus one; for example

@@ -199,17 +199,17 @@ public class EraseImageView extends ImageView {
             // the finger. For example, with width 40 and an 80×80 icon the scale is 0.5.
             Bitmap bitmap = BitmapFactory.decodeResource(getResources() ,R.mipmap.icw_cut_eraser,null);
             float newSize = strokeWidth;
-            int width3 = bitmap.getWidth();
-            int height3 = bitmap.getHeight();
+            int iconWidth = bitmap.getWidth();
+            int iconHeight = bitmap.getHeight();
             //创建操作图片用的matrix对象
-            Matrix matrix2 = new Matrix();
+            Matrix scaleMatrix = new Matrix();
             //计算缩放比例
-            float sx2 = ((float) newSize) / width3;
-            float sy2 = ((float) newSize) / height3;
+            float scaleX = newSize / iconWidth;
+            float scaleY = newSize / iconHeight;
             //设置缩放比例
-            matrix2.postScale(sx2,sy2);
+            scaleMatrix.postScale(scaleX,scaleY);
             //建立新的bitmap ，其内容是对原bitmap的缩放后的图
-            Bitmap newbm = Bitmap.createBitmap(bitmap, 0, 0, width3, height3, matrix2, true);
+            Bitmap newbm = Bitmap.createBitmap(bitmap, 0, 0, iconWidth, iconHeight, scaleMatrix, true);
             Matrix m = new Matrix();
             m.setTranslate(lastX-10, lastY-strokeWidth);
             maskCanvas.drawBitmap(newbm, m, null);

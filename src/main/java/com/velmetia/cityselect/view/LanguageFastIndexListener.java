@@ -16,6 +16,7 @@ public class LanguageFastIndexListener implements LanguageFastIndexView.OnIndexT
         this.view = view;
     }
 
+    @Override
     public void onIndexTouched(String index) {
         for (int i = 0; i < view.displayList.size(); i++) {
             if (view.displayList.get(i).getSortId().toUpperCase().equals(index)) {

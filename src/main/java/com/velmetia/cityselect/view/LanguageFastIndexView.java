@@ -64,8 +64,7 @@ public class LanguageFastIndexView extends View {
                 if (touchIndex >= 0 && touchIndex < indexs.length()) {
                     if (listener != null) {
                         String str = indexs.substring(touchIndex, touchIndex + 1);
-                        // the listener set on this view is always the language index listener
-                        ((LanguageFastIndexListener) listener).onIndexTouched(str);
+                        listener.onIndexTouched(str);
                     }
                 }
                 break;
@@ -76,7 +75,7 @@ public class LanguageFastIndexView extends View {
                 if (touchIndex >= 0 && touchIndex < indexs.length() && touchIndex != this.touchIndex) {
                     if (listener != null) {
                         String str = indexs.substring(touchIndex, touchIndex + 1);
-                        ((LanguageFastIndexListener) listener).onIndexTouched(str);
+                        listener.onIndexTouched(str);
                     }
                 }
                 break;
@@ -123,6 +122,6 @@ public class LanguageFastIndexView extends View {
     }
 
     public interface OnIndexTouchListener {
-
+        void onIndexTouched(String index);
     }
 }

@@ -336,12 +336,11 @@ public class CutEditActivity extends BaseActivity {
             if(rotation == 90 || rotation == 270){
                 mZoom.zoomTo(0.7f, false);
                 // 设置宽度和高度
-                View view1 = mZoom;
                 // Worked example: with a 1080x1620 area the ratio is about 0.667, so the rotated
                 // view gets about 720x1080. This keeps it inside the area once turned sideways.
                 int mWidth = (int) (viewWidth * viewRatio);
                 int mHeight = (int) (viewHeight * viewRatio);
-                ViewGroup.LayoutParams params = view1.getLayoutParams();
+                ViewGroup.LayoutParams params = mZoom.getLayoutParams();
 
                 // 设置高度
                 if (mHeight != -1) {
@@ -351,14 +350,13 @@ public class CutEditActivity extends BaseActivity {
                 if (mWidth != -1) {
                     params.width = mWidth;
                 }
-                view1.setLayoutParams(params);
+                mZoom.setLayoutParams(params);
             }else{
                 mZoom.zoomTo(1.5f, false);
                 // 设置宽度和高度
-                View view1 = mZoom;
                 int mWidth = viewWidth;
                 int mHeight = viewHeight;
-                ViewGroup.LayoutParams params = view1.getLayoutParams();
+                ViewGroup.LayoutParams params = mZoom.getLayoutParams();
 
                 // 设置高度
                 if (mHeight != -1) {
@@ -368,7 +366,7 @@ public class CutEditActivity extends BaseActivity {
                 if (mWidth != -1) {
                     params.width = mWidth;
                 }
-                view1.setLayoutParams(params);
+                mZoom.setLayoutParams(params);
             }
 
         } else if (id == R.id.tv_back) {

@@ -879,14 +879,12 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
             }
         } else {
             if (dir.exists() && dir.canRead()) {
-                boolean b = FileUtil.checkSuffix(dir.getAbsolutePath(), new String[]{"doc", "docx", "dot", "xls", "xlsx", "pdf", "ppt", "pptx"});
-                if (b) {
-                    File file = dir;
-                    if (null == file) {
+                if (FileUtil.checkSuffix(dir.getAbsolutePath(), new String[]{"doc", "docx", "dot", "xls", "xlsx", "pdf", "ppt", "pptx"})) {
+                    if (null == dir) {
                         return;
                     }
-                    String myFileName = file.getName();
-                    String myFilePath = file.getAbsolutePath();
+                    String myFileName = dir.getName();
+                    String myFilePath = dir.getAbsolutePath();
                     if (myFileName.endsWith(".pdf")) {
                         addFile(myFilePath, myFileName, "pdf");
                     } else if (myFileName.endsWith(".xls")) {

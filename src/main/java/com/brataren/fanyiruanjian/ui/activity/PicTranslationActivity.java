@@ -136,13 +136,12 @@ public class PicTranslationActivity extends BaseActivity {
         oriPath = getIntent().getStringExtra("oriPath");
 
         // 构建不可取消的加载弹窗
-        Context context = mContext;
         // The loading dialog ignores back presses and outside touches. Only TranslateCallback
         // hides it, on success or on error.
         LoadingDialog loading = new LoadingDialog(null);
-        loading.context = context;
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null, false);
-        TextView tipView = (TextView) view.findViewById(R.id.tv_tip);
+        loading.context = mContext;
+        View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_loading, null, false);
+        TextView tipView = view.findViewById(R.id.tv_tip);
         loading.dialog = new Dialog(loading.context, R.style.LoadingDialog);
         loading.dialog.setContentView(view);
         loading.dialog.setCancelable(false);

@@ -69,7 +69,7 @@ public class TextDzActivity extends BaseActivity {
         // plain class literal cannot do because of erasure.
         Type type = new TypeToken<List<PicTransContentBean>>() {
         }.getType();
-        contentList = (List<PicTransContentBean>) gson.fromJson(picTransBean.getContent(), type);
+        contentList = gson.fromJson(picTransBean.getContent(), type);
         textList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         LayoutInflater inflater = LayoutInflater.from(this);

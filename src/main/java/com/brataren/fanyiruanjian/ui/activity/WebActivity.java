@@ -57,13 +57,12 @@ public class WebActivity extends BaseActivity {
         if (TextUtils.isEmpty(url)) {
             url = "";
         }
-        WebSettings settings = web.getSettings();
-        settings.setJavaScriptEnabled(true);
+        WebSettings webSetting = web.getSettings();
+        webSetting.setJavaScriptEnabled(true);
         //可以调用JS方法
         web.addJavascriptInterface(new JsInteration(), "android");
 
         web.setWebViewClient(new WebViewClient());
-        WebSettings webSetting = settings;
         webSetting.setDefaultTextEncodingName("UTF-8");
         webSetting.setAllowFileAccess(true);
         webSetting.setAllowFileAccessFromFileURLs(false);

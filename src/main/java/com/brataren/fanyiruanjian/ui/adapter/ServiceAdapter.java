@@ -1,7 +1,5 @@
 package com.brataren.fanyiruanjian.ui.adapter;
 
-import android.widget.ImageView;
-
 import com.brataren.fanyiruanjian.R;
 import com.brataren.fanyiruanjian.entity.bean.common.IndexBean;
 import com.brataren.fanyiruanjian.utils.GlideUtils;
@@ -22,6 +20,6 @@ public class ServiceAdapter extends BaseQuickAdapter<IndexBean.ResultBean.Person
     @Override
     protected void convert(BaseViewHolder helper, IndexBean.ResultBean.PersonalServiceVosBean item) {
         helper.setText(R.id.tv, item.getTitle());
-        GlideUtils.load(getContext(), item.getIcon(), (ImageView) helper.getView(R.id.img));
+        GlideUtils.load(getContext(), item.getIcon(), helper.getView(R.id.img));
     }
 }

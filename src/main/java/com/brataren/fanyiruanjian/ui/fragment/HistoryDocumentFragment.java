@@ -256,7 +256,6 @@ public class HistoryDocumentFragment extends BaseFragment {
 
                     // If nothing is checked, a toast is shown instead of the dialog.
                     if (arrayList.size() == 0) {
-                        HistoryActivity activity = (HistoryActivity) getActivity();
                         showToast("未选择文件");
                     } else {
                         CustomDialog.show((AppCompatActivity) getContext(), R.layout.layout_dialog_delete, new DeleteCheckedAction(HistoryDocumentFragment.this, arrayList)).setCancelable(false);

@@ -3,7 +3,6 @@ package com.brataren.fanyiruanjian.ui.fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -174,7 +173,7 @@ public class HistoryTextFragment extends BaseFragment implements HistoryActivity
             helper.setText(R.id.tv_time, MyUtils.timeStampDate(Long.parseLong(item.getSaveTime()), "yyyy-MM-dd HH:mm"));
             helper.setGone(R.id.cb_check, !editMode);
             ((CheckBox) helper.getView(R.id.cb_check)).setChecked(item.ismCheckout());
-            GlideUtils.load(getContext(), item.getOutPic(), (ImageView) helper.getView(R.id.iv_pic));
+            GlideUtils.load(getContext(), item.getOutPic(), helper.getView(R.id.iv_pic));
         }
     }
 }

@@ -150,8 +150,6 @@ public class VoiceFragment extends BaseFragment {
                 if (data == null) return;
                 Long id = data.getId();
 
-                List<DialogBean> beans = new ArrayList<>();
-                beans.clear();
                 List<DialogBean> list;
                 // Entries with no id or id -6 exist only in the adapter, so removing them from the
                 // adapter's list is enough. The null check comes first, so id is never unboxed
@@ -200,8 +198,6 @@ public class VoiceFragment extends BaseFragment {
                 if (view.getId() == R.id.tv_form_voice_zh || view.getId() == R.id.tv_form_voice_en) {
                     if (formVoice == null) {
                         // no recorded audio: play the bundled sample
-                        VoiceManager getInstance = VoiceManager.getInstance();
-                        Context context = getContext();
                         int resId = 0;
                         if (view.getId() == R.id.tv_form_voice_zh) {
                             resId = R.raw.voice_zh_1;
@@ -210,7 +206,7 @@ public class VoiceFragment extends BaseFragment {
                         }
                         // The voice ids are cast to ImageView, so in the item layout they must be
                         // ImageViews or this throws ClassCastException.
-                        getInstance.start(context, resId, (ImageView) view, false);
+                        VoiceManager.getInstance().start(getContext(), resId, (ImageView) view, false);
                     } else {
                         doVoice(formVoice, view);
                     }
@@ -543,8 +539,6 @@ public class VoiceFragment extends BaseFragment {
         int top = y
                 > 0 ? 1 : (y
                 == 0 ? 0 : -1);
-        int right = view.getMeasuredWidth();
-        int bottom = view.getMeasuredHeight();
 
         return top > 0 ? false : true;
     }
