@@ -347,22 +347,22 @@ public class CameraActivity extends BaseActivity {
 
     private NV21ToBitmap nv21Converter;
 
-    boolean is = true;
+    boolean firstFrame = true;
 
     private void addFrameProcessor() {
         mCameraView.addFrameProcessor(new FrameProcessor() {
             @Override
             public void process(Frame frame) {
-                // The is flag limits processing to the first delivered frame.
-                if (is) {
-                    fff(frame);
-                    is = false;
+                // firstFrame limits processing to the first delivered frame.
+                if (firstFrame) {
+                    blurFrame(frame);
+                    firstFrame = false;
                 }
             }
         });
     }
 
-    private void fff(Frame frame) {
+    private void blurFrame(Frame frame) {
         try {
             Object data = frame.getData();
             // Only frames whose data is a byte array are converted; any other data type is
@@ -939,9 +939,8 @@ public class CameraActivity extends BaseActivity {
                                     .getTrans_result()
                                     .get(0)
                                     .getDict()).getJSONObject("word_result");
-                    JSONObject jsonObject1 = new JSONObject(jsonObject.toString());
-                    eng = jsonObject1.getString("edict");
-                    zh = jsonObject1.getString("zdict");
+                    eng = jsonObject.getString("edict");
+                    zh = jsonObject.getString("zdict");
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -100,24 +100,24 @@ public class LanguagePicActivity extends BaseActivity {
             // 读取并解析本地语言配置
             languageItems = GsonUtils.formJson(GsonUtils.getJsonFile(this, "languageNew.json"), LanguageBeanNew.class).getLanguage();
 
-            ArrayList<LanguageBean> hotCity = new ArrayList<>();
+            ArrayList<LanguageBean> languageList = new ArrayList<>();
             for (int i = 0; i < languageItems.size(); i++) {
                 // Entries with code "index" are left out of the picker, but they stay in
                 // languageItems, so the search filter can still match them.
                 if (!languageItems.get(i).getCode().equals("index")) {
-                    hotCity.add(new LanguageBean(languageItems.get(i).getName(), languageItems.get(i).getCode()));
+                    languageList.add(new LanguageBean(languageItems.get(i).getName(), languageItems.get(i).getCode()));
                 }
             }
-            ArrayList<LanguageBean> location = new ArrayList<>();
+            ArrayList<LanguageBean> hotList = new ArrayList<>();
             // "auto" is offered only in OCR mode, where the choice is the source language.
             if (isOcr) {
-                location.add(new LanguageBean("自动检测", "auto"));
+                hotList.add(new LanguageBean("自动检测", "auto"));
             }
-            location.add(new LanguageBean("中文简体", "zh"));
-            location.add(new LanguageBean("英语", "en"));
-            location.add(new LanguageBean("日语", "jp"));
+            hotList.add(new LanguageBean("中文简体", "zh"));
+            hotList.add(new LanguageBean("英语", "en"));
+            hotList.add(new LanguageBean("日语", "jp"));
             // 设置语言列表和当前选择的语言
-            languageSelectView.bindData(hotCity,location, selectedLanguage);
+            languageSelectView.bindData(languageList,hotList, selectedLanguage);
 
             languageSelectView.setOnCitySelectListener(model -> back(model.getCityName(), model.getCode()));
         }

@@ -33,11 +33,11 @@ public class PicTranslationActivity_ViewBinding implements Unbinder {
 
     public View viewShow;
 
-    public View viewFabCp;
+    public View viewTvCopy;
 
-    public View viewVideo;
+    public View viewLotteAnim;
 
-    public View viewFabPz;
+    public View viewIvBack;
 
     public PicTranslationActivity_ViewBinding(final PicTranslationActivity target, View source) {
         this.target = target;
@@ -89,7 +89,7 @@ public class PicTranslationActivity_ViewBinding implements Unbinder {
         // tv_copy, lotte_anim (lottieAnim's view) and iv_back have a click handler. The view reference
         // kept here is the only handle unbind() has on them.
         view = Utils.findRequiredView(source, R.id.tv_copy, "method 'onViewClicked'");
-        viewFabCp = view;
+        viewTvCopy = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -97,7 +97,7 @@ public class PicTranslationActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.lotte_anim, "method 'onViewClicked'");
-        viewVideo = view;
+        viewLotteAnim = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -105,7 +105,7 @@ public class PicTranslationActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-        viewFabPz = view;
+        viewIvBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -138,11 +138,11 @@ public class PicTranslationActivity_ViewBinding implements Unbinder {
         viewChange = null;
         viewShow.setOnClickListener(null);
         viewShow = null;
-        viewFabCp.setOnClickListener(null);
-        viewFabCp = null;
-        viewVideo.setOnClickListener(null);
-        viewVideo = null;
-        viewFabPz.setOnClickListener(null);
-        viewFabPz = null;
+        viewTvCopy.setOnClickListener(null);
+        viewTvCopy = null;
+        viewLotteAnim.setOnClickListener(null);
+        viewLotteAnim = null;
+        viewIvBack.setOnClickListener(null);
+        viewIvBack = null;
     }
 }

@@ -11,8 +11,8 @@ public class RetryListener implements StatusCallback {
     }
 
     @Override
-    public void onStatus(Integer action, String data) {
+    public void onStatus(Integer status, String data) {
         // Only status 1 re-uploads the same file; any other status does nothing.
-        if (action == 1) callback.owner.upload(callback.filePath);
+        if (status == 1) callback.owner.upload(callback.filePath);
     }
 }
