@@ -125,7 +125,7 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
     private int times = 0;
     private int requestCount = 0;
     private Gson gson = new Gson();
-    private View.OnClickListener listener1, listener2;
+    private View.OnClickListener translateListener, openListener;
 
 
     @Override
@@ -145,14 +145,14 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             checkPosition = position;
             mAdapter.setPos(position);
-            TextView textViewtof = view.findViewById(R.id.form_to);
-            if (textViewtof.getVisibility() == View.VISIBLE) {
+            TextView formTo = view.findViewById(R.id.form_to);
+            if (formTo.getVisibility() == View.VISIBLE) {
                 startTran.setText("打开文档");
-                startTran.setOnClickListener(listener2);
+                startTran.setOnClickListener(openListener);
                 textShow.setVisibility(View.INVISIBLE);
             } else {
                 startTran.setText("翻译文档");
-                startTran.setOnClickListener(listener1);
+                startTran.setOnClickListener(translateListener);
                 textShow.setVisibility(View.VISIBLE);
             }
         });
@@ -162,13 +162,13 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
         View.OnClickListener listener = v -> {
             showScanDialog();
         };
-        // Until a row is picked, the main button only rescans. Picking a row swaps in listener1 or
-        // listener2.
+        // Until a row is picked, the main button only rescans. Picking a row swaps in
+        // translateListener or openListener.
         startTran.setOnClickListener(listener);
-        listener1 = v -> {
+        translateListener = v -> {
             startTranslation();
         };
-        listener2 = v -> {
+        openListener = v -> {
             // getFileBean may return null when the adapter has no stored copy for the selection.
             // The user is then told to use the translation history instead.
             LocalFileBean fileBean = mAdapter.getFileBean();
@@ -201,9 +201,9 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
         showScanDialog();
         documentSearch.addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                super.onTextChanged(charSequence, i, i1, i2);
-                searchFile(charSequence);
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                super.onTextChanged(s, start, before, count);
+                searchFile(s);
             }
         });
     }
@@ -316,10 +316,10 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
     }
 
     private void findFile() {
-        File file1 = new File("/storage/emulated/0/Android/data/com.tencent.mobileqq/Tencent/QQfile_recv");
-        File file2 = new File("/storage/emulated/0/Android/data/com.tencent.mm/micromsg/download");
-        File file3 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        File[] files = new File[]{file1, file2, file3};
+        File qqDir = new File("/storage/emulated/0/Android/data/com.tencent.mobileqq/Tencent/QQfile_recv");
+        File weChatDir = new File("/storage/emulated/0/Android/data/com.tencent.mm/micromsg/download");
+        File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        File[] files = new File[]{qqDir, weChatDir, downloadDir};
         // Runs on the io scheduler. The results are applied on the main thread by io_main.
         Observable.create((ObservableOnSubscribe<String>) emitter -> {
             // From API 29 on, the public Download and Documents trees are walked recursively.
@@ -328,8 +328,8 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 File file_download = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                 File file_document = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
-                listFiles1(file_download);
-                listFiles1(file_document);
+                scanFiles(file_download);
+                scanFiles(file_document);
             } else {
                 for (File file : files) {
                     if (file.exists()) {
@@ -433,12 +433,12 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
      * The stored path is the document URI's path, not a file-system path.
      */
     private void findStart(DocumentFile file) {
-        for (DocumentFile file1 : file.listFiles()) {
-            if (file1.isDirectory()) {
+        for (DocumentFile child : file.listFiles()) {
+            if (child.isDirectory()) {
                 continue;
             }
-            String myFileName = file1.getName();
-            String myFilePath = file1.getUri().getPath();
+            String myFileName = child.getName();
+            String myFilePath = child.getUri().getPath();
             if (myFileName.endsWith(".pdf")) {
                 addFile(myFilePath, myFileName, "pdf");
             } else if (myFileName.endsWith(".xls")) {
@@ -729,13 +729,13 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
         if (!file.exists()) {
             file.mkdirs();
         }
-        String suffix = new File(localPath).getName();
+        String fileName = new File(localPath).getName();
         // Text after the last dot. A name without a dot gives the whole name.
-        String type = suffix.substring(suffix.lastIndexOf(".") + 1);
+        String type = fileName.substring(fileName.lastIndexOf(".") + 1);
         // PDF results are saved as a docx under the source name, so "a.pdf" becomes "result_a.docx".
         // Other files keep their name behind the prefix, so "a.xlsx" becomes "result_a.xlsx".
         if (type.contains("pdf")) {
-            manager.start(this, bean.getResult().getFileSrcUrl(), file.getAbsolutePath(), "result_" + suffix.substring(0, suffix.lastIndexOf(".")) + ".docx");
+            manager.start(this, bean.getResult().getFileSrcUrl(), file.getAbsolutePath(), "result_" + fileName.substring(0, fileName.lastIndexOf(".")) + ".docx");
         } else {
             manager.start(this, bean.getResult().getFileSrcUrl(), file.getAbsolutePath(), "result_" + new File(localPath).getName());
         }
@@ -872,10 +872,10 @@ public class DocumentActivity extends BaseActivity implements ValueCallback<Stri
      * considered. After that, only the seven suffixes tested below are added; "dot" passes
      * checkSuffix but adds nothing.
      */
-    public void listFiles1(File dir) {
+    public void scanFiles(File dir) {
         if (dir.isDirectory()) {
             for (int i = 0; i < dir.listFiles().length; i++) {
-                listFiles1(dir.listFiles()[i]);
+                scanFiles(dir.listFiles()[i]);
             }
         } else {
             if (dir.exists() && dir.canRead()) {

@@ -44,7 +44,7 @@ public class HistoryActivity extends BaseActivity {
      * Fragments are created once with the activity. Index 0 is text history and 1 is document
      * history, matching the tab labels set in initData.
      */
-    private Fragment[] fl = {new HistoryTextFragment(), new HistoryDocumentFragment()};
+    private Fragment[] fragments = {new HistoryTextFragment(), new HistoryDocumentFragment()};
     private boolean isEdit;
     /**
      * The page shown: 0 text history, 1 document history.
@@ -78,12 +78,12 @@ public class HistoryActivity extends BaseActivity {
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int i) {
-                return fl[i];
+                return fragments[i];
             }
 
             @Override
             public int getCount() {
-                return fl.length;
+                return fragments.length;
             }
 
             // Set before the tabs pause or resume, so the tab left sees that it is no longer current.
@@ -104,7 +104,7 @@ public class HistoryActivity extends BaseActivity {
     private void setListener() {
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

@@ -21,8 +21,8 @@ public class DocumentAdapter extends BaseQuickAdapter<DocumentBean, BaseViewHold
     private List<LocalFileBean> localFileBeans;
     private LocalFileBean fileBean = null;
 
-    public DocumentAdapter(List<DocumentBean> localFileBeans, Context context) {
-        super(R.layout.item_document, localFileBeans);
+    public DocumentAdapter(List<DocumentBean> data, Context context) {
+        super(R.layout.item_document, data);
         this.localFileBeans = FileImpl.queryAll(context);
     }
 
