@@ -162,7 +162,7 @@ public class HelpActivity extends BaseActivity {
 
     private void showCancelDialog() {
         //初始状态
-        CustomDialog.show(HelpActivity.this, R.layout.layout_dialog_cancel, (view, v) -> {
+        CustomDialog.show(HelpActivity.this, R.layout.layout_dialog_cancel, (dialog, v) -> {
             Button next = v.findViewById(R.id.cancel_next);
             Button cancel = v.findViewById(R.id.cancel);
             TextView t = v.findViewById(R.id.t_v_2);
@@ -188,10 +188,10 @@ public class HelpActivity extends BaseActivity {
             next.setOnClickListener(v1 -> {
                 CancelActivity.launch(HelpActivity.this);
                 // The dialog is dismissed after CancelActivity is started.
-                view.doDismiss();
+                dialog.doDismiss();
             });
             cancel.setOnClickListener(v1 -> {
-                view.doDismiss();
+                dialog.doDismiss();
             });
         }).setCancelable(true);
     }

@@ -54,7 +54,7 @@ public class LoginActivity extends BaseMvpActivity<LoginModelImpl, LoginPresente
     @BindView(R.id.login_treaty_text)
     TextView agreementText;
     @BindView(R.id.send_code)
-    TextView pwd86;
+    TextView sendCodeText;
     @BindView(R.id.login_check)
     CheckBox loginCheck;
 
@@ -134,7 +134,7 @@ public class LoginActivity extends BaseMvpActivity<LoginModelImpl, LoginPresente
 
                             // Stays disabled until resultCode reports a failure or the countdown
                             // finishes, so only one countdown runs at a time.
-                            pwd86.setEnabled(false);
+                            sendCodeText.setEnabled(false);
                         } else {
                             showToast("手机号码为空或不合法");
                         }
@@ -197,15 +197,15 @@ public class LoginActivity extends BaseMvpActivity<LoginModelImpl, LoginPresente
         // whole seconds, e.g. 59999 shows "59s".
         return new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
-                long res = l / 1000;
-                pwd86.setText(res + "s");
+            public void onTick(long millisUntilFinished) {
+                long res = millisUntilFinished / 1000;
+                sendCodeText.setText(res + "s");
             }
 
             @Override
             public void onFinish() {
-                pwd86.setEnabled(true);
-                pwd86.setText("获取验证码");
+                sendCodeText.setEnabled(true);
+                sendCodeText.setText("获取验证码");
                 // If the user has left this screen when the countdown ends, the activity closes
                 // itself.
                 if (!MyUtils.isForeground(LoginActivity.this)) {
@@ -259,7 +259,7 @@ public class LoginActivity extends BaseMvpActivity<LoginModelImpl, LoginPresente
         } else {
             Toast.makeText(this, "发送验证码失败", Toast.LENGTH_LONG).show();
             Log.e(TAG, "resultCode: " + bean.getReturnCode());
-            pwd86.setEnabled(true);
+            sendCodeText.setEnabled(true);
         }
     }
 

@@ -49,8 +49,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     target.agreementText = Utils.findRequiredViewAsType(source, R.id.login_treaty_text, "field 'agreementText'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.send_code, "field 'pwd86' and method 'onViewClicked'");
-    target.pwd86 = Utils.castView(view, R.id.send_code, "field 'pwd86'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.send_code, "field 'sendCodeText' and method 'onViewClicked'");
+    target.sendCodeText = Utils.castView(view, R.id.send_code, "field 'sendCodeText'", TextView.class);
     sendCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.editPwd = null;
     target.loginButton = null;
     target.agreementText = null;
-    target.pwd86 = null;
+    target.sendCodeText = null;
     target.loginCheck = null;
 
     // Removing the listeners stops the views from holding the activity through the captured

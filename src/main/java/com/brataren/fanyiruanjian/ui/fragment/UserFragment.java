@@ -202,31 +202,31 @@ public class UserFragment extends BaseFragment {
         moreAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                IndexBean.ResultBean.PersonalServiceVosBean Bean = moreAdapter.getData().get(position);
+                IndexBean.ResultBean.PersonalServiceVosBean service = moreAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
-                bundle.putString("title", Bean.getTitle());
+                bundle.putString("title", service.getTitle());
                 // COMMON_PERSON substitutes "{params}" with the query from spliteStr. WEB_OUTSITE
                 // hands the URL to any ACTION_VIEW handler and returns, skipping the login check.
                 // COMMON uses the URL unchanged. Other types reach WebActivity with a title but no
                 // "url".
-                switch (Bean.getJumpType()) {
+                switch (service.getJumpType()) {
                     case "COMMON_PERSON":
-                        bundle.putString("url", Bean.getJumpUrl().replace("{params}", spliteStr()));
+                        bundle.putString("url", service.getJumpUrl().replace("{params}", spliteStr()));
                         break;
                     case "WEB_OUTSITE":
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
-                        Uri content_url = Uri.parse(Bean.getJumpUrl());
+                        Uri content_url = Uri.parse(service.getJumpUrl());
                         intent.setData(content_url);
                         startActivity(intent);
                         return;
                     case "COMMON":
-                        bundle.putString("url", Bean.getJumpUrl());
+                        bundle.putString("url", service.getJumpUrl());
                         break;
                 }
                 // Services flagged "YES" need a login first. Otherwise the user is sent to the
                 // login flow.
-                if (Bean.getLoginFlag().equals("YES")) {
+                if (service.getLoginFlag().equals("YES")) {
                     if (isLogin()) {
                         launch(WebActivity.class, bundle);
                     } else {

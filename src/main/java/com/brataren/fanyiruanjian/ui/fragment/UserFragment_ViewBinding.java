@@ -24,7 +24,7 @@ public class UserFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener.
    */
-  private View view7f0801b7;
+  private View viewUnLogined;
 
   public UserFragment_ViewBinding(final UserFragment target, View source) {
     this.target = target;
@@ -34,7 +34,7 @@ public class UserFragment_ViewBinding implements Unbinder {
     target.mLogined = Utils.findRequiredViewAsType(source, R.id.ll_logined, "field 'mLogined'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_un_logined, "field 'mUnLogined' and method 'onViewClicked'");
     target.mUnLogined = Utils.castView(view, R.id.ll_un_logined, "field 'mUnLogined'", LinearLayout.class);
-    view7f0801b7 = view;
+    viewUnLogined = view;
     // The debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class UserFragment_ViewBinding implements Unbinder {
     target.moreList = null;
 
     // Detaching the listener stops the view from keeping the fragment reachable.
-    view7f0801b7.setOnClickListener(null);
-    view7f0801b7 = null;
+    viewUnLogined.setOnClickListener(null);
+    viewUnLogined = null;
   }
 }

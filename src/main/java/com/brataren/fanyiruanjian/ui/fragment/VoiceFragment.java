@@ -118,23 +118,23 @@ public class VoiceFragment extends BaseFragment {
 
     private void addDefaultData() {
         List<DialogBean> list = new ArrayList<>();
-        DialogBean dialogBean = new DialogBean();
-        DialogBean dialogBean1 = new DialogBean();
-        dialogBean.setItemType(0);
-        dialogBean1.setId(-6L);
-        dialogBean.setFormText("\u6b22\u8fce\u4f7f\u7528\u8f6f\u4ef6\u7ffb\u8bd1,\u5c1d\u8bd5\u8bf4\u51e0\u53e5\u8bdd\u5427");
-        dialogBean.setToText("welcome to voice translation.itsipportstranslation between;Chineseand English");
+        DialogBean chineseLine = new DialogBean();
+        DialogBean englishLine = new DialogBean();
+        chineseLine.setItemType(0);
+        englishLine.setId(-6L);
+        chineseLine.setFormText("\u6b22\u8fce\u4f7f\u7528\u8f6f\u4ef6\u7ffb\u8bd1,\u5c1d\u8bd5\u8bf4\u51e0\u53e5\u8bdd\u5427");
+        chineseLine.setToText("welcome to voice translation.itsipportstranslation between;Chineseand English");
 
         // Type 1 is the English-to-Chinese layout, matching the type chosen when a translation is
         // saved.
-        dialogBean1.setItemType(1);
-        dialogBean1.setId(-6L);
+        englishLine.setItemType(1);
+        englishLine.setId(-6L);
 
-        dialogBean1.setFormText("click or press the button below to speak");
-        dialogBean1.setToText("\u70b9\u51fb\u6216\u957f\u6309\u4e0b\u65b9\u6309\u94ae\u5f00\u59cb\u8bf4\u82f1\u8bed\u5427");
+        englishLine.setFormText("click or press the button below to speak");
+        englishLine.setToText("\u70b9\u51fb\u6216\u957f\u6309\u4e0b\u65b9\u6309\u94ae\u5f00\u59cb\u8bf4\u82f1\u8bed\u5427");
 
-        list.add(dialogBean);
-        list.add(dialogBean1);
+        list.add(chineseLine);
+        list.add(englishLine);
         adapter.setList(list);
     }
 
@@ -297,7 +297,7 @@ public class VoiceFragment extends BaseFragment {
     }
 
     // counts move events of the current press; above 2 it is treated as a long press
-    int downTime = 0;
+    int moveCount = 0;
 
     /**
      * Tells a tap from a hold by the move events seen since ACTION_DOWN. With at most 2 moves,
@@ -355,7 +355,7 @@ public class VoiceFragment extends BaseFragment {
 
                 // A hold. Releasing below the button's top edge sends the speech with stop().
                 // Releasing at or above it discards the speech with cancel().
-                if (downTime > 2) {
+                if (moveCount > 2) {
                     if (count != null) {
                         count.cancel();
                     }
@@ -375,17 +375,17 @@ public class VoiceFragment extends BaseFragment {
                 }
 
                 // Resets the counter so the next press starts again as a tap.
-                downTime = 0;
+                moveCount = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
                 Log.e("longClick", "setListener: move");
                 // Capped at 3, so a long hold with many move events never grows the counter past
                 // the hold threshold.
-                if (downTime < 3) {
-                    downTime += 1;
+                if (moveCount < 3) {
+                    moveCount += 1;
                 }
 
-                if (downTime > 2) {
+                if (moveCount > 2) {
                     // Switches the dialog to hold mode. In hold mode the cancel listener ignores
                     // dismissal and onAsrVolume may show the low-volume status.
                     listenerDialog.setClickORtouch(false);
@@ -505,13 +505,13 @@ public class VoiceFragment extends BaseFragment {
             }
 
             @Override
-            public void onAsrVolume(int l, int i) {
+            public void onAsrVolume(int volumePercent, int volume) {
 
                 // The low-volume warning applies only in hold mode and not while the finger is in
                 // the cancel zone. A level of 20 or below counts as too quiet.
                 if (pageIsShow && listenerDialog.getmStatus() != AudioListenerDialog.VoiceStatus.OUT_TOUCH_CANCEL && !listenerDialog.getClickOrTouch()) {
                     // volume too low
-                    if (i <= 20) {
+                    if (volume <= 20) {
                         listenerDialog.setmStatus(AudioListenerDialog.VoiceStatus.VOICE_NO);
                     }
                 }
