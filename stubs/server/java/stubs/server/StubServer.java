@@ -61,7 +61,7 @@ public final class StubServer {
     private static final List<Runnable> RESETS = new ArrayList<>();
     private static int port;
 
-    /** Each area registers its paths here, one line each (on(path, route) or its own contexts). */
+    /** Each API class registers its paths here with on(path, route). */
     static void registerAll(HttpServer server) {
         AccountApi.register();
         PayApi.register();

@@ -18,6 +18,7 @@ import com.brataren.fanyiruanjian.MyApplication;
 import com.brataren.fanyiruanjian.api.ApiService;
 import com.brataren.fanyiruanjian.entity.bean.user.UserInfoBean;
 import com.brataren.fanyiruanjian.entity.params.InfoParams;
+import com.brataren.fanyiruanjian.ui.activity.LanguagePicActivity;
 import com.brataren.fanyiruanjian.ui.activity.LoginActivity;
 import com.brataren.fanyiruanjian.ui.activity.VipActivity;
 import com.brataren.fanyiruanjian.utils.RetrofitUtils;
@@ -246,7 +247,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * marks the stored source language.
      */
     public void launchForResult(int requestCode, boolean isOcr) {
-        Intent intent = new Intent().setClassName(this, "com.brataren.fanyiruanjian.ui.activity.LanguagePicActivity");
+        Intent intent = new Intent(this, LanguagePicActivity.class);
         intent.putExtra("isOcr", isOcr);
         startActivityForResult(intent, requestCode);
     }

@@ -1,7 +1,7 @@
 package com.brataren.fanyiruanjian.db.bean;
 
 /**
- * One text translation held locally through LocalTextBeanDao. Nothing reads or writes it yet;
+ * One text translation held locally through LocalTextBeanDao. Nothing in the app reads or writes it;
  * its table is one of the three that GreenDaoUpgradeHelper carries across a schema upgrade.
  */
 public class LocalTextBean {

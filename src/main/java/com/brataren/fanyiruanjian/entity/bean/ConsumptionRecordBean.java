@@ -55,8 +55,7 @@ public class ConsumptionRecordBean {
     public class AccountBenefitDetailVosBean {
 
         /**
-         * These ints stay 0 until set. The shown code does not check that curPage is within
-         * totalPage.
+         * These ints stay 0 until set. Nothing checks that curPage is within totalPage.
          */
         public int totalPage;
         public int curPage;

@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * One recognised text block with its translation. src is declared above the existing sample
- * comment.
+ * One recognised text block with its translation.
  */
 public class PicTransContentBean implements Serializable {
     private String src;
